@@ -1,0 +1,5 @@
+package com.talralia.sparkylockscreenlite;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+}
