@@ -157,9 +157,11 @@ public class LockSketchyTest {
 	public void slidingTheCallOrSmsIconPastHalfTheScreenOpensItsTarget() {
 		int half = context.getResources().getDisplayMetrics().widthPixels / 2;
 		LockSketchy lock = startActiveTheme();
-		slideRight(lock.findViewById(R.id.imageViewIconCall), half - 10);
+		View callIcon = lock.findViewById(R.id.imageViewIconCall);
+		slideRight(callIcon, half - 10);
 		assertNull(shadowOf(lock).getNextStartedActivity());
-		slideRight(lock.findViewById(R.id.imageViewIconCall), half + 10);
+		touch(callIcon, MotionEvent.ACTION_UP, half, 10);
+		slideRight(callIcon, half + 10);
 		Intent call = shadowOf(lock).getNextStartedActivity();
 		assertEquals(Intent.ACTION_DIAL, call.getAction());
 		assertEquals("tel:5550001", call.getDataString());
