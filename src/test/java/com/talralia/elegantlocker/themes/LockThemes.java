@@ -1,0 +1,69 @@
+package com.talralia.elegantlocker.themes;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.BatteryManager;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.talralia.elegantlocker.environment.RowsProvider;
+import com.talralia.elegantlocker.locker.LSInitRunnable;
+import com.talralia.elegantlocker.settings.Settings;
+import com.talralia.sparkylockscreenlite.settings.ThemesGeneratorIN;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+/**
+ * What the theme tests share: the phone's state (2 missed calls, the last from 5550001, 1 unread
+ * SMS in thread 42, battery at 57%), the active theme, and starting it as GuardianService does.
+ */
+class LockThemes {
+
+	static Settings activate(int themeId) {
+		Application context = RuntimeEnvironment.getApplication();
+		Settings settings = Settings.getInstance(context);
+		settings.initializeCache(new Handler(), new ThemesGeneratorIN(context, settings));
+		settings.setActiveThemeByID(themeId);
+		RowsProvider.register("call_log", new String[] { "number" }, new Object[] { "5550001" },
+				new Object[] { "5550002" });
+		RowsProvider.register("sms", new String[] { "address", "thread_id" }, new Object[] { "5550003", "42" });
+		context.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+				.putExtra(BatteryManager.EXTRA_LEVEL, 57).putExtra(BatteryManager.EXTRA_SCALE, 100));
+		return settings;
+	}
+
+	/** Starts the active theme as GuardianService does when the screen goes off. */
+	static <T extends Activity> T start(Class<T> theme) {
+		Application context = RuntimeEnvironment.getApplication();
+		new LSInitRunnable(context, Settings.getInstance(context).getActiveTheme().getImplementationClass()).run();
+		Intent intent = shadowOf(context).getNextStartedActivity();
+		assertEquals(theme.getName(), intent.getComponent().getClassName());
+		T lock = Robolectric.buildActivity(theme, intent).setup().get();
+		idle(100);
+		return lock;
+	}
+
+	static void idle(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	static void touch(View view, int action, float x, float y) {
+		long now = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+	}
+
+	static String text(Activity lock, int id) {
+		return ((TextView) lock.findViewById(id)).getText().toString();
+	}
+}
