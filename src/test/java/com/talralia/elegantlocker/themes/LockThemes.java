@@ -58,6 +58,15 @@ class LockThemes {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
 	}
 
+	/** Lets a released pager settle: the drawn frames that would move it are computeScroll calls. */
+	static void settle(View pager) {
+		for (int frame = 0; frame < 3; frame++) {
+			idle(500);
+			pager.computeScroll();
+		}
+		idle(100);
+	}
+
 	static void touch(View view, int action, float x, float y) {
 		long now = SystemClock.uptimeMillis();
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
