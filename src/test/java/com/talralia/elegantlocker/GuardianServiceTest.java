@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.KeyguardManager;
 import android.app.Notification;
@@ -18,11 +17,8 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 
 import com.talralia.elegantlocker.settings.Settings;
-import com.talralia.elegantlocker.settings.ThemesPackageGenerator;
-import com.talralia.elegantlocker.themes.Category;
-import com.talralia.elegantlocker.themes.Theme;
-
-import java.util.HashMap;
+import com.talralia.elegantlocker.themes.LockDonut;
+import com.talralia.sparkylockscreenlite.settings.ThemesGeneratorIN;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,12 +39,7 @@ public class GuardianServiceTest {
 		Settings.instance = null;
 		app = RuntimeEnvironment.getApplication();
 		settings = Settings.getInstance(app);
-		settings.initializeCache(new Handler(Looper.getMainLooper()), new ThemesPackageGenerator(app, settings) {
-			@Override
-			public void setupThemes(HashMap<Integer, Category> categories, HashMap<Integer, Theme> themes) {
-				themes.put(0, new Theme(0, 0, 0, Activity.class, 0, new HashMap<String, String>(), true));
-			}
-		});
+		settings.initializeCache(new Handler(Looper.getMainLooper()), new ThemesGeneratorIN(app, settings));
 		settings.setActiveThemeByID(0);
 	}
 
@@ -71,7 +62,7 @@ public class GuardianServiceTest {
 		assertFalse(keyguardEnabled());
 
 		Intent lock = screen(Intent.ACTION_SCREEN_OFF);
-		assertEquals(Activity.class.getName(), lock.getComponent().getClassName());
+		assertEquals(LockDonut.class.getName(), lock.getComponent().getClassName());
 		assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_ANIMATION, lock.getFlags());
 
 		controller.destroy();

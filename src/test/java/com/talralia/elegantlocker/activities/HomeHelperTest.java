@@ -5,18 +5,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.talralia.elegantlocker.settings.Settings;
-import com.talralia.elegantlocker.settings.ThemesPackageGenerator;
-import com.talralia.elegantlocker.themes.Category;
-import com.talralia.elegantlocker.themes.Theme;
-
-import java.util.HashMap;
+import com.talralia.elegantlocker.themes.LockControl;
+import com.talralia.sparkylockscreenlite.settings.ThemesGeneratorIN;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,12 +32,7 @@ public class HomeHelperTest {
 		Settings.instance = null;
 		app = RuntimeEnvironment.getApplication();
 		settings = Settings.getInstance(app);
-		settings.initializeCache(new Handler(Looper.getMainLooper()), new ThemesPackageGenerator(app, settings) {
-			@Override
-			public void setupThemes(HashMap<Integer, Category> categories, HashMap<Integer, Theme> themes) {
-				themes.put(3, new Theme(0, 3, 0, Activity.class, 0, new HashMap<String, String>(), true));
-			}
-		});
+		settings.initializeCache(new Handler(Looper.getMainLooper()), new ThemesGeneratorIN(app, settings));
 	}
 
 	private HomeHelper home(Intent intent) {
@@ -52,9 +43,9 @@ public class HomeHelperTest {
 
 	@Test
 	public void openedAsHomeItStartsTheActiveThemeUnlessToldNot() {
-		settings.setActiveThemeByID(3);
+		settings.setActiveThemeByID(5);
 		Intent lock = shadowOf(home(new Intent())).getNextStartedActivity();
-		assertEquals(Activity.class.getName(), lock.getComponent().getClassName());
+		assertEquals(LockControl.class.getName(), lock.getComponent().getClassName());
 		assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_ANIMATION, lock.getFlags());
 
 		assertNull(shadowOf(home(new Intent().putExtra("startlockactivity", false))).getNextStartedActivity());

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ComponentName;
@@ -20,11 +19,7 @@ import android.preference.CheckBoxPreference;
 
 import com.talralia.elegantlocker.GuardianService;
 import com.talralia.elegantlocker.settings.Settings;
-import com.talralia.elegantlocker.settings.ThemesPackageGenerator;
-import com.talralia.elegantlocker.themes.Category;
-import com.talralia.elegantlocker.themes.Theme;
-
-import java.util.HashMap;
+import com.talralia.sparkylockscreenlite.settings.ThemesGeneratorIN;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -66,12 +61,7 @@ public class SettingsScreenTest {
 
 	@Test
 	public void activeStartsAndStopsTheServiceAndSetsTheResult() {
-		settings.initializeCache(new Handler(Looper.getMainLooper()), new ThemesPackageGenerator(app, settings) {
-			@Override
-			public void setupThemes(HashMap<Integer, Category> categories, HashMap<Integer, Theme> themes) {
-				themes.put(8, new Theme(2, 8, 0, Activity.class, 0, new HashMap<String, String>(), true));
-			}
-		});
+		settings.initializeCache(new Handler(Looper.getMainLooper()), new ThemesGeneratorIN(app, settings));
 		settings.setActiveThemeByID(8);
 		SettingsScreen screen = open(8);
 		assertNotNull(screen.findPreference("settings_global_clock_type"));
