@@ -48,6 +48,8 @@ public class LockConcertTest {
 		assertEquals(View.VISIBLE, lock.findViewById(R.id.textViewTimeMode).getVisibility());
 
 		View ticket = lock.findViewById(R.id.imageViewConcertTicketBottom);
+		// adjustUI puts the date, time and battery on the ticket, ending at its lower edge.
+		assertEquals(ticket.getBottom(), lock.findViewById(R.id.linearLayoutBottom).getBottom());
 		int drag = lock.getResources().getDisplayMetrics().widthPixels / 10 + 1;
 		touch(ticket, MotionEvent.ACTION_DOWN, 100, 10);
 		touch(ticket, MotionEvent.ACTION_MOVE, 100, 10 + drag);
