@@ -149,7 +149,7 @@ public class LockWinter extends HorizontalLockScreen {
 				mTextViewHour.setText(mEnvironment.getHour24() + ":");
 				mTextViewMinute.setText(mEnvironment.getMin());
 			} else {
-				mTextViewHour.setText(mEnvironment.getHour24() + ":");
+				mTextViewHour.setText(mEnvironment.getHour() + ":");
 				mTextViewMinute.setText(mEnvironment.getMin());
 				if (mEnvironment.isHourModeAM()) {
 					mTextViewTimeMode.setText("AM");

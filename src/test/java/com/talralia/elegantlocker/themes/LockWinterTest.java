@@ -19,6 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 @RunWith(RobolectricTestRunner.class)
 public class LockWinterTest {
 
@@ -49,5 +52,16 @@ public class LockWinterTest {
 		LockThemes.settle(pager);
 		assertTrue(lock.isFinishing());
 		assertNull(shadowOf(lock).getNextStartedActivity());
+	}
+
+	@Test
+	public void twelveHourClockShowsTheHourAsTwelveHourOne() {
+		Settings.getInstance(null).setClockMode(Settings.CLOCK_MODE_12);
+		String before = new SimpleDateFormat("h:a").format(new Date());
+		LockWinter lock = LockThemes.start(LockWinter.class);
+		String after = new SimpleDateFormat("h:a").format(new Date());
+
+		String shown = text(lock, R.id.textViewHour) + text(lock, R.id.textViewTimeMode);
+		assertTrue(shown, shown.equals(before) || shown.equals(after));
 	}
 }
