@@ -1,5 +1,7 @@
 package com.talralia.elegantlocker.themes;
 
+import static com.talralia.elegantlocker.themes.LockThemes.text;
+import static com.talralia.elegantlocker.themes.LockThemes.touch;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,20 +9,14 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.talralia.elegantlocker.activities.OptionsDialogBoarding;
 import com.talralia.elegantlocker.basethemes.R;
 import com.talralia.elegantlocker.environment.RowsProvider;
-import com.talralia.elegantlocker.locker.LSInitRunnable;
 import com.talralia.elegantlocker.settings.Settings;
-import com.talralia.sparkylockscreenlite.settings.ThemesGeneratorIN;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,8 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class LockBoardingTest {
@@ -41,18 +35,7 @@ public class LockBoardingTest {
 	public void setUp() {
 		Settings.instance = null;
 		context = RuntimeEnvironment.getApplication();
-		settings = Settings.getInstance(context);
-		settings.initializeCache(new Handler(), new ThemesGeneratorIN(context, settings));
-		settings.setActiveThemeByID(3);
-	}
-
-	private static void touch(View view, int action, float x, float y) {
-		long now = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
-	}
-
-	private static String text(LockBoarding lock, int id) {
-		return ((TextView) lock.findViewById(id)).getText().toString();
+		settings = LockThemes.choose(3);
 	}
 
 	@Test
@@ -63,10 +46,8 @@ public class LockBoardingTest {
 		RowsProvider.register("com.google.android.gm", new String[] { "canonicalName", "numUnreadConversations" },
 				new Object[] { "^i", 3 });
 
-		new LSInitRunnable(context, settings.getActiveTheme().getImplementationClass()).run();
-		Intent start = shadowOf(context).getNextStartedActivity();
-		LockBoarding lock = (LockBoarding) Robolectric.buildActivity(LockBoarding.class, start).setup().get();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		LockBoarding lock = Robolectric.buildActivity(LockBoarding.class, LockThemes.started()).setup().get();
+		LockThemes.idle(2000);
 
 		assertEquals(1, ((ViewFlipper) lock.findViewById(R.id.viewFlipperLeft)).getDisplayedChild());
 		assertEquals("Ada", text(lock, R.id.textViewPassengerName));

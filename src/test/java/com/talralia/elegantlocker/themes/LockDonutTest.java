@@ -1,13 +1,12 @@
 package com.talralia.elegantlocker.themes;
 
+import static com.talralia.elegantlocker.themes.LockThemes.text;
+import static com.talralia.elegantlocker.themes.LockThemes.touch;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.graphics.Color;
-import android.os.Handler;
-import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,9 +14,7 @@ import android.widget.TextView;
 
 import com.talralia.elegantlocker.R;
 import com.talralia.elegantlocker.environment.RowsProvider;
-import com.talralia.elegantlocker.locker.LSInitRunnable;
 import com.talralia.elegantlocker.settings.Settings;
-import com.talralia.sparkylockscreenlite.settings.ThemesGeneratorIN;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,14 +33,7 @@ public class LockDonutTest {
 	public void setUp() {
 		Settings.instance = null;
 		context = RuntimeEnvironment.getApplication();
-		settings = Settings.getInstance(context);
-		settings.initializeCache(new Handler(), new ThemesGeneratorIN(context, settings));
-		settings.setActiveThemeByID(0);
-	}
-
-	private static void touch(View view, int action, float x, float y) {
-		long now = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+		settings = LockThemes.choose(0);
 	}
 
 	@Test
@@ -52,9 +42,7 @@ public class LockDonutTest {
 		context.getSharedPreferences(Settings.SHARED_NAME, 0).edit().putString("donut_mode", "1").commit();
 		RowsProvider.register("call_log", new String[] { "number" }, new Object[] { "5550001" });
 
-		new LSInitRunnable(context, settings.getActiveTheme().getImplementationClass()).run();
-		Intent start = shadowOf(context).getNextStartedActivity();
-		LockDonut lock = (LockDonut) Robolectric.buildActivity(LockDonut.class, start).setup().get();
+		LockDonut lock = Robolectric.buildActivity(LockDonut.class, LockThemes.started()).setup().get();
 
 		TextView missed = lock.findViewById(R.id.textViewMissedEvent);
 		assertEquals("1 Missed call", missed.getText().toString());
@@ -68,7 +56,7 @@ public class LockDonutTest {
 		View icon = lock.findViewById(R.id.imageViewDonutIcon);
 		touch(icon, MotionEvent.ACTION_DOWN, width / 2, centreY);
 		touch(icon, MotionEvent.ACTION_MOVE, width - 10, centreY - 20);
-		assertEquals("Take a picture", ((TextView) lock.findViewById(R.id.textViewActionIndicator)).getText().toString());
+		assertEquals("Take a picture", text(lock, R.id.textViewActionIndicator));
 		assertEquals(View.VISIBLE, lock.findViewById(R.id.imageViewLabelCam).getVisibility());
 		touch(icon, MotionEvent.ACTION_UP, width - 10, centreY - 20);
 

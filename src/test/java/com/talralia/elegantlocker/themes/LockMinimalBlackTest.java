@@ -1,22 +1,19 @@
 package com.talralia.elegantlocker.themes;
 
+import static com.talralia.elegantlocker.themes.LockThemes.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Handler;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
 import com.talralia.elegantlocker.basethemes.R;
 import com.talralia.elegantlocker.environment.RowsProvider;
-import com.talralia.elegantlocker.locker.LSInitRunnable;
 import com.talralia.elegantlocker.settings.Settings;
-import com.talralia.sparkylockscreenlite.settings.ThemesGeneratorIN;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,9 +32,7 @@ public class LockMinimalBlackTest {
 	public void setUp() {
 		Settings.instance = null;
 		context = RuntimeEnvironment.getApplication();
-		settings = Settings.getInstance(context);
-		settings.initializeCache(new Handler(), new ThemesGeneratorIN(context, settings));
-		settings.setActiveThemeByID(4);
+		settings = LockThemes.choose(4);
 	}
 
 	@Test
@@ -47,22 +42,20 @@ public class LockMinimalBlackTest {
 		RowsProvider.register("call_log", new String[] { "number" }, new Object[] { "5550001" },
 				new Object[] { "5550002" });
 
-		new LSInitRunnable(context, settings.getActiveTheme().getImplementationClass()).run();
-		Intent start = shadowOf(context).getNextStartedActivity();
-		LockMinimalBlack lock = (LockMinimalBlack) Robolectric.buildActivity(LockMinimalBlack.class, start).setup().get();
+		LockMinimalBlack lock = Robolectric.buildActivity(LockMinimalBlack.class, LockThemes.started()).setup().get();
 
 		assertEquals(Color.WHITE, ((ColorDrawable) lock.findViewById(R.id.minimalBlackRootLayout).getBackground()).getColor());
 		TextView calls = lock.findViewById(R.id.textViewMBMissedCallsNumber);
 		TextView sms = lock.findViewById(R.id.textViewMBUnreadSMSNumber);
 		assertEquals("2", calls.getText().toString());
 		assertEquals(Color.RED, calls.getCurrentTextColor());
-		assertEquals("missed calls", ((TextView) lock.findViewById(R.id.textViewMBMissedCalls)).getText().toString());
+		assertEquals("missed calls", text(lock, R.id.textViewMBMissedCalls));
 		assertEquals("0", sms.getText().toString());
 		assertEquals(Color.BLACK, sms.getCurrentTextColor());
 
 		lock.findViewById(R.id.linearLayoutNotifications).performClick();
 		assertEquals(View.VISIBLE, lock.findViewById(R.id.linearLayoutIcons).getVisibility());
-		assertEquals("Camera", ((TextView) lock.findViewById(R.id.textViewActionExtra)).getText().toString());
+		assertEquals("Camera", text(lock, R.id.textViewActionExtra));
 		lock.findViewById(R.id.linearLayoutMail).performClick();
 
 		assertEquals(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA, shadowOf(lock).getNextStartedActivity().getAction());

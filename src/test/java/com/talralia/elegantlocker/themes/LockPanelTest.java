@@ -1,5 +1,7 @@
 package com.talralia.elegantlocker.themes;
 
+import static com.talralia.elegantlocker.themes.LockThemes.text;
+import static com.talralia.elegantlocker.themes.LockThemes.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,19 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.BatteryManager;
-import android.os.Handler;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.talralia.elegantlocker.basethemes.R;
 import com.talralia.elegantlocker.environment.RowsProvider;
-import com.talralia.elegantlocker.locker.LSInitRunnable;
 import com.talralia.elegantlocker.settings.Settings;
-import com.talralia.sparkylockscreenlite.settings.ThemesGeneratorIN;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,20 +29,12 @@ import org.robolectric.RuntimeEnvironment;
 public class LockPanelTest {
 
 	private Application context;
-	private Settings settings;
 
 	@Before
 	public void setUp() {
 		Settings.instance = null;
 		context = RuntimeEnvironment.getApplication();
-		settings = Settings.getInstance(context);
-		settings.initializeCache(new Handler(), new ThemesGeneratorIN(context, settings));
-		settings.setActiveThemeByID(2);
-	}
-
-	private static void touch(View view, int action, float x, float y) {
-		long now = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+		LockThemes.choose(2);
 	}
 
 	@Test
@@ -55,14 +44,12 @@ public class LockPanelTest {
 		context.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
 				.putExtra(BatteryManager.EXTRA_LEVEL, 57).putExtra(BatteryManager.EXTRA_SCALE, 100));
 
-		new LSInitRunnable(context, settings.getActiveTheme().getImplementationClass()).run();
-		Intent start = shadowOf(context).getNextStartedActivity();
-		LockPanel lock = (LockPanel) Robolectric.buildActivity(LockPanel.class, start).setup().get();
+		LockPanel lock = Robolectric.buildActivity(LockPanel.class, LockThemes.started()).setup().get();
 
 		assertEquals(2, ((ViewPager) lock.findViewById(R.id.viewPager)).getCurrentItem());
-		assertEquals("2", ((TextView) lock.findViewById(R.id.textViewActionNumber)).getText().toString());
-		assertEquals("Call", ((TextView) lock.findViewById(R.id.textViewAction)).getText().toString());
-		assertEquals("57%", ((TextView) lock.findViewById(R.id.textViewBattery)).getText().toString());
+		assertEquals("2", text(lock, R.id.textViewActionNumber));
+		assertEquals("Call", text(lock, R.id.textViewAction));
+		assertEquals("57%", text(lock, R.id.textViewBattery));
 		ImageView battery = lock.findViewById(R.id.imageViewBattery);
 		assertEquals(R.drawable.panelbatt3, shadowOf(battery.getDrawable()).getCreatedFromResId());
 

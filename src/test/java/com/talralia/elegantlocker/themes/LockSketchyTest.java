@@ -1,5 +1,7 @@
 package com.talralia.elegantlocker.themes;
 
+import static com.talralia.elegantlocker.themes.LockThemes.text;
+import static com.talralia.elegantlocker.themes.LockThemes.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,22 +10,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.BatteryManager;
-import android.os.Handler;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 import com.talralia.elegantlocker.R;
 import com.talralia.elegantlocker.ad.DownloadAppThread;
-import com.talralia.elegantlocker.environment.RowsProvider;
-import com.talralia.elegantlocker.locker.LSInitRunnable;
 import com.talralia.elegantlocker.settings.Settings;
-import com.talralia.sparkylockscreenlite.settings.ThemesGeneratorIN;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,7 +32,6 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.net.InetSocketAddress;
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -59,9 +53,7 @@ public class LockSketchyTest {
 	public void setUp() throws Exception {
 		Settings.instance = null;
 		context = RuntimeEnvironment.getApplication();
-		settings = Settings.getInstance(context);
-		settings.initializeCache(new Handler(), new ThemesGeneratorIN(context, settings));
-		settings.setActiveThemeByID(1);
+		settings = LockThemes.activate(1);
 
 		// The ad's fixed address is reached through this proxy: a stand-in ad server.
 		ByteArrayOutputStream icon = new ByteArrayOutputStream();
@@ -79,12 +71,6 @@ public class LockSketchyTest {
 		server.start();
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", Integer.toString(server.getAddress().getPort()));
-
-		RowsProvider.register("call_log", new String[] { "number" }, new Object[] { "5550001" },
-				new Object[] { "5550002" });
-		RowsProvider.register("sms", new String[] { "address", "thread_id" }, new Object[] { "5550003", "42" });
-		context.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
-				.putExtra(BatteryManager.EXTRA_LEVEL, 57).putExtra(BatteryManager.EXTRA_SCALE, 100));
 	}
 
 	@After
@@ -105,25 +91,13 @@ public class LockSketchyTest {
 	}
 
 	/** Starts the active theme as GuardianService does when the screen goes off. */
-	private LockSketchy startActiveTheme() {
-		new LSInitRunnable(context, settings.getActiveTheme().getImplementationClass()).run();
-		Intent intent = shadowOf(context).getNextStartedActivity();
-		assertEquals(LockSketchy.class.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(LockSketchy.class, intent).setup().get();
-	}
-
-	private static void touch(View view, int action, float x, float y) {
-		long now = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+	private static LockSketchy startActiveTheme() {
+		return Robolectric.buildActivity(LockSketchy.class, LockThemes.started(LockSketchy.class)).setup().get();
 	}
 
 	private static void slideRight(View icon, int distance) {
 		touch(icon, MotionEvent.ACTION_DOWN, 10, 10);
 		touch(icon, MotionEvent.ACTION_MOVE, 10 + distance, 10);
-	}
-
-	private static String text(LockSketchy lock, int id) {
-		return ((TextView) lock.findViewById(id)).getText().toString();
 	}
 
 	@Test
@@ -147,7 +121,7 @@ public class LockSketchyTest {
 		touch(root, MotionEvent.ACTION_DOWN, 250, 300);
 		touch(root, MotionEvent.ACTION_MOVE, 250, 200);
 		touch(root, MotionEvent.ACTION_UP, 250, 150);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		LockThemes.idle(2000);
 
 		assertTrue(lock.isFinishing());
 		assertNull(shadowOf(lock).getNextStartedActivity());

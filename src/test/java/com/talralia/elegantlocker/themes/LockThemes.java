@@ -31,27 +31,43 @@ import java.time.Duration;
 class LockThemes {
 
 	static Settings activate(int themeId) {
+		Settings settings = choose(themeId);
+		RowsProvider.register("call_log", new String[] { "number" }, new Object[] { "5550001" },
+				new Object[] { "5550002" });
+		RowsProvider.register("sms", new String[] { "address", "thread_id" }, new Object[] { "5550003", "42" });
+		RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+				.putExtra(BatteryManager.EXTRA_LEVEL, 57).putExtra(BatteryManager.EXTRA_SCALE, 100));
+		return settings;
+	}
+
+	/** The active theme alone, with none of the phone's state. */
+	static Settings choose(int themeId) {
 		Application context = RuntimeEnvironment.getApplication();
 		Settings settings = Settings.getInstance(context);
 		settings.initializeCache(new Handler(), new ThemesGeneratorIN(context, settings));
 		settings.setActiveThemeByID(themeId);
-		RowsProvider.register("call_log", new String[] { "number" }, new Object[] { "5550001" },
-				new Object[] { "5550002" });
-		RowsProvider.register("sms", new String[] { "address", "thread_id" }, new Object[] { "5550003", "42" });
-		context.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
-				.putExtra(BatteryManager.EXTRA_LEVEL, 57).putExtra(BatteryManager.EXTRA_SCALE, 100));
 		return settings;
 	}
 
 	/** Starts the active theme as GuardianService does when the screen goes off. */
 	static <T extends Activity> T start(Class<T> theme) {
-		Application context = RuntimeEnvironment.getApplication();
-		new LSInitRunnable(context, Settings.getInstance(context).getActiveTheme().getImplementationClass()).run();
-		Intent intent = shadowOf(context).getNextStartedActivity();
-		assertEquals(theme.getName(), intent.getComponent().getClassName());
-		T lock = Robolectric.buildActivity(theme, intent).setup().get();
+		T lock = Robolectric.buildActivity(theme, started(theme)).setup().get();
 		idle(100);
 		return lock;
+	}
+
+	/** The intent that starts the active theme, checked to name the given one. */
+	static Intent started(Class<? extends Activity> theme) {
+		Intent intent = started();
+		assertEquals(theme.getName(), intent.getComponent().getClassName());
+		return intent;
+	}
+
+	/** The intent by which GuardianService starts the active theme when the screen goes off. */
+	static Intent started() {
+		Application context = RuntimeEnvironment.getApplication();
+		new LSInitRunnable(context, Settings.getInstance(context).getActiveTheme().getImplementationClass()).run();
+		return shadowOf(context).getNextStartedActivity();
 	}
 
 	static void idle(long millis) {
