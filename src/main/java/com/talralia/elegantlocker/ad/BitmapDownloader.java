@@ -5,10 +5,6 @@ import android.graphics.BitmapFactory;
 
 import com.talralia.elegantlocker.utils.SMLog;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-
 public class BitmapDownloader
 {
 	//------------------------------------------------------
@@ -18,31 +14,15 @@ public class BitmapDownloader
 	// failure.
 	public static Bitmap downloadBitmap(String url)
 	{
-		HttpURLConnection connection = null;
 		try
 		{
-			connection = (HttpURLConnection) new URL(url).openConnection();
-			if(connection.getResponseCode() != HttpURLConnection.HTTP_OK)
-			{
-				return null;
-			}
-			
-			InputStream in = connection.getInputStream();
-			Bitmap bitmap = BitmapFactory.decodeStream(in);
-			in.close();
-			return bitmap;
+			byte[] body = JSONDownloader.download(url);
+			return body == null ? null : BitmapFactory.decodeByteArray(body, 0, body.length);
 		}
 		catch(Exception e)
 		{
 			SMLog.logError("Could not download bitmap from "+url);
 			return null;
-		}
-		finally
-		{
-			if(connection != null)
-			{
-				connection.disconnect();
-			}
 		}
 	}
 }

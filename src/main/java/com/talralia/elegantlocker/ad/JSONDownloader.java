@@ -3,6 +3,7 @@ package com.talralia.elegantlocker.ad;
 import com.talralia.elegantlocker.utils.SMLog;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -15,10 +16,25 @@ public class JSONDownloader
 	// GETs the url and returns its body as UTF-8 text; null on an error status or any failure.
 	public static String downloadJSON(String url)
 	{
-		HttpURLConnection connection = null;
 		try
 		{
-			connection = (HttpURLConnection) new URL(url).openConnection();
+			byte[] body = download(url);
+			return body == null ? null : new String(body, "UTF-8");
+		}
+		catch(Exception e)
+		{
+			SMLog.logError("Could not download JSON from "+url);
+			return null;
+		}
+	}
+
+	// GETs the url and returns its body; null on a status other than 200. BitmapDownloader uses it
+	// too.
+	static byte[] download(String url) throws IOException
+	{
+		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+		try
+		{
 			if(connection.getResponseCode() != HttpURLConnection.HTTP_OK)
 			{
 				return null;
@@ -33,19 +49,11 @@ public class JSONDownloader
 				out.write(buffer, 0, read);
 			}
 			in.close();
-			return out.toString("UTF-8");
-		}
-		catch(Exception e)
-		{
-			SMLog.logError("Could not download JSON from "+url);
-			return null;
+			return out.toByteArray();
 		}
 		finally
 		{
-			if(connection != null)
-			{
-				connection.disconnect();
-			}
+			connection.disconnect();
 		}
 	}
 }
