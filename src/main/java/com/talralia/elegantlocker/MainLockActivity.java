@@ -7,6 +7,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.ContentObserver;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
@@ -21,6 +25,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.talralia.elegantlocker.activities.AppChooserActivity;
+import com.talralia.elegantlocker.activities.HomeHelper;
 import com.talralia.elegantlocker.ad.AppAdResponseHandler;
 import com.talralia.elegantlocker.ad.DownloadAppThread;
 import com.talralia.elegantlocker.environment.EnvironmentReader;
@@ -38,6 +43,8 @@ import java.util.Random;
  * custom shortcuts before the theme's own onCreate goes on; while the lock screen is shown, time
  * changes reach updateClock, battery changes updatePowerState and updateUI, and the missed calls
  * and SMS are read again for updateUI, followed by the unread mail count in onMailCountFinished.
+ * Each time it shows, the shortcut labels are updated, a hand over the proximity sensor unlocks
+ * when gesture unlock is on, and HomeHelper is enabled until the unlock when HOME is blocked.
  */
 public abstract class MainLockActivity extends Activity implements IUnlockListener {
 
@@ -120,6 +127,22 @@ public abstract class MainLockActivity extends Activity implements IUnlockListen
 		}
 	};
 
+	/**
+	 * As GestureUnlockActivity judges it: only a distance of exactly 0 is a hand over the sensor.
+	 */
+	private SensorEventListener mProximityListener = new SensorEventListener() {
+		@Override
+		public void onSensorChanged(SensorEvent event) {
+			if (event.values[0] == 0.0f) {
+				unlock(UNLOCK_TO_HOME);
+			}
+		}
+
+		@Override
+		public void onAccuracyChanged(Sensor sensor, int accuracy) {
+		}
+	};
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -160,6 +183,17 @@ public abstract class MainLockActivity extends Activity implements IUnlockListen
 
 		updatePowerState(mEnvironment.isPlugged());
 		updateEnvironment();
+		updateShortcutLabels();
+
+		Settings settings = Settings.getInstance(getApplicationContext());
+		if (settings.isGestureUnlockOn() && Utils.hasProximitySensor(this)) {
+			SensorManager sensors = (SensorManager) getSystemService(SENSOR_SERVICE);
+			sensors.registerListener(mProximityListener, sensors.getDefaultSensor(Sensor.TYPE_PROXIMITY),
+					SensorManager.SENSOR_DELAY_NORMAL);
+		}
+		if (settings.isHomeButtonBlocked()) {
+			Utils.enableComponent(getApplicationContext(), getPackageManager(), HomeHelper.class, true);
+		}
 	}
 
 	@Override
@@ -167,6 +201,7 @@ public abstract class MainLockActivity extends Activity implements IUnlockListen
 		super.onPause();
 		unregisterReceiver(mEnvironmentReceiver);
 		getContentResolver().unregisterContentObserver(mEventsObserver);
+		((SensorManager) getSystemService(SENSOR_SERVICE)).unregisterListener(mProximityListener);
 	}
 
 	/**
@@ -242,10 +277,14 @@ public abstract class MainLockActivity extends Activity implements IUnlockListen
 
 	/**
 	 * Plays the unlock sound when it is on, opens the intent if there is one, and ends the lock
-	 * screen.
+	 * screen; HOME goes to the phone's launcher again.
 	 */
 	private void unlockAndOpen(Intent intent) {
-		if (Settings.getInstance(getApplicationContext()).isUnlockSoundEnabled()) {
+		Settings settings = Settings.getInstance(getApplicationContext());
+		if (settings.isHomeButtonBlocked()) {
+			Utils.enableComponent(getApplicationContext(), getPackageManager(), HomeHelper.class, false);
+		}
+		if (settings.isUnlockSoundEnabled()) {
 			MediaPlayer player = MediaPlayer.create(getApplicationContext(), R.raw.unlock);
 			// create gives null when the sound cannot be played
 			if (player != null) {

@@ -53,14 +53,15 @@ public class LockWindTest {
 	}
 
 	@Test
-	public void scrollingRightShowsTheActionsAndTheAppChosenForOneOpensFromIt() {
+	public void scrollingRightShowsTheActionsAndTheAppsChosenForThemByName() {
 		String radio = installRadio();
+		settings.saveCustomShortcut(11, 2, radio);
 		LockWind lock = LockThemes.start(LockWind.class);
 
 		assertEquals("Battery 57%", text(lock, R.id.textViewBattery));
 		assertEquals("2 Missed calls, 1 Unread message", text(lock, R.id.textViewEvents));
 		assertEquals(View.VISIBLE, lock.findViewById(R.id.textViewEvents).getVisibility());
-		assertEquals("Camera", text(lock, R.id.textViewActionMail));
+		assertEquals("Radio", text(lock, R.id.textViewActionMail));
 		View scroll = lock.findViewById(R.id.horizontalScrollView);
 		scroll.scrollTo(10000, 0);
 		assertEquals(View.VISIBLE, lock.findViewById(R.id.linearLayoutActionPanel).getVisibility());
