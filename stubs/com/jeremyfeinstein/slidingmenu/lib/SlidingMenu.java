@@ -2,15 +2,20 @@
  * Small working replacement of the SlidingMenu library's SlidingMenu (outside code that no registry
  * here serves). Attached to an activity it holds the activity's content above the menu inflated by
  * setMenu; toggle slides the content to the right to open the menu on the left, leaving the behind
- * offset of the content visible, and slides it back to close it. Mode, touch mode and fade degree
- * are kept as set; only the left menu, slid by toggle, is drawn.
+ * offset of the content visible, and slides it back to close it. With the full-screen touch mode, a
+ * drag to the right over the content, clearly horizontal and past the touch slop, opens the menu as
+ * toggle does, and with the menu open a drag to the left over the visible strip of content closes
+ * it; taps and other drags reach the content's and the menu's own views. Mode and fade degree are
+ * kept as set; only the left menu is drawn.
  */
 package com.jeremyfeinstein.slidingmenu.lib;
 
 import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -30,8 +35,14 @@ public class SlidingMenu extends FrameLayout {
 	private int mBehindOffset;
 	private boolean mMenuOpen = false;
 
+	private final int mTouchSlop;
+	private float mDownX;
+	private float mDownY;
+	private boolean mDragTaken = false;
+
 	public SlidingMenu(Context context) {
 		super(context);
+		mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 		mMenu = new FrameLayout(context);
 		mMenu.setVisibility(View.INVISIBLE);
 		mContent = new FrameLayout(context);
@@ -92,6 +103,41 @@ public class SlidingMenu extends FrameLayout {
 			mContent.setTranslationX(contentX);
 			hideClosedMenu();
 		}
+	}
+
+	/** Takes the drag for this menu once it opens or closes it; children keep every other touch. */
+	@Override
+	public boolean onInterceptTouchEvent(MotionEvent event) {
+		return takeDrag(event);
+	}
+
+	/** Reached for a drag taken here, and for a touch that no child takes. */
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		takeDrag(event);
+		return mTouchModeAbove == TOUCHMODE_FULLSCREEN;
+	}
+
+	/**
+	 * Toggles the menu once a drag from the touch's start is horizontal past the touch slop,
+	 * rightward with the menu closed or leftward from the visible content with it open.
+	 */
+	private boolean takeDrag(MotionEvent event) {
+		if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+			mDownX = event.getX();
+			mDownY = event.getY();
+			mDragTaken = false;
+		} else if (event.getActionMasked() == MotionEvent.ACTION_MOVE && !mDragTaken
+				&& mTouchModeAbove == TOUCHMODE_FULLSCREEN) {
+			float dx = event.getX() - mDownX;
+			boolean horizontal = Math.abs(dx) > mTouchSlop && Math.abs(dx) > 2 * Math.abs(event.getY() - mDownY);
+			boolean towardsToggle = mMenuOpen ? dx < 0 && mDownX >= mContent.getTranslationX() : dx > 0;
+			if (horizontal && towardsToggle) {
+				mDragTaken = true;
+				toggle(true);
+			}
+		}
+		return mDragTaken;
 	}
 
 	private void hideClosedMenu() {

@@ -11,6 +11,9 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
@@ -40,6 +43,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.net.InetSocketAddress;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -70,8 +74,24 @@ public class INLiteMainActivityTest {
 		return menu.getAdapter().getView(position, null, menu);
 	}
 
+	/** A finger's drag through the window, from (fromX, fromY) to (toX, toY). */
+	private static void drag(INLiteMainActivity main, float fromX, float fromY, float toX, float toY) {
+		long now = SystemClock.uptimeMillis();
+		main.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
+		for (int step = 1; step <= 5; step++) {
+			main.dispatchTouchEvent(MotionEvent.obtain(now, now + 10 * step, MotionEvent.ACTION_MOVE,
+					fromX + (toX - fromX) * step / 5, fromY + (toY - fromY) * step / 5, 0));
+		}
+		main.dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, toX, toY, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+	}
+
+	/** Opens the theme menu with a drag to the right, as a user does, and picks the row. */
 	private static void pick(INLiteMainActivity main, int position) {
-		((ListView) main.findViewById(R.id.listViewCategories)).performItemClick(null, position, position);
+		ListView menu = (ListView) main.findViewById(R.id.listViewCategories);
+		drag(main, 20, 200, 250, 200);
+		assertTrue(menu.isShown());
+		menu.performItemClick(null, position, position);
 	}
 
 	private static View view(INLiteMainActivity main, int id) {
@@ -79,10 +99,19 @@ public class INLiteMainActivityTest {
 	}
 
 	@Test
-	public void opensOnTheSplashAndPickingAThemeShowsItsNameThumbAndLabel() {
+	public void opensOnTheSplashADragRightOpensTheMenuAndPickingAThemeShowsItsNameThumbAndLabel() {
 		INLiteMainActivity main = start();
 		ViewSwitcher switcher = (ViewSwitcher) view(main, R.id.viewSwitcher);
 		assertEquals(1, switcher.getDisplayedChild());
+		ListView menu = (ListView) view(main, R.id.listViewCategories);
+		drag(main, 100, 50, 130, 300);
+		assertFalse(menu.isShown());
+		drag(main, 20, 200, 250, 200);
+		assertTrue(menu.isShown());
+		// a drag to the left over the strip of content that stays visible closes it
+		int strip = main.getWindow().getDecorView().getWidth() - 20;
+		drag(main, strip, 200, strip - 200, 200);
+		assertFalse(menu.isShown());
 
 		ListAdapter rows = ((ListView) view(main, R.id.listViewCategories)).getAdapter();
 		assertEquals(15, rows.getCount());
