@@ -295,10 +295,10 @@ public class LockPanel extends MainLockActivity {
             pageToSelect = 2;
         }
         else if (mMissedSMS.occurrences > 0) {
-            mCurrentMode = ACTION_MODE_DEFAULT;
+            mCurrentMode = ACTION_MODE_MESSAGE;
             pageToSelect = 0;
         } else {
-            mCurrentMode = ACTION_MODE_PHONE;
+            mCurrentMode = ACTION_MODE_DEFAULT;
             pageToSelect = 1;
         }
         updateBatteryIcon();

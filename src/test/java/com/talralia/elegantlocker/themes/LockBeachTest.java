@@ -3,6 +3,7 @@ package com.talralia.elegantlocker.themes;
 import static com.talralia.elegantlocker.themes.LockThemes.text;
 import static com.talralia.elegantlocker.themes.LockThemes.touch;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,7 +35,7 @@ public class LockBeachTest {
 	}
 
 	@Test
-	public void showsTheStateAndPullingTheRootDownShowsThePanelWhoseCameraRowOpensTheCamera() {
+	public void showsTheStateATapKeepsTheLockAndPullingTheRootDownShowsThePanelWhoseCameraRowOpensTheCamera() {
 		LockBeach lock = LockThemes.start(LockBeach.class);
 
 		assertEquals("Battery: 57%", text(lock, R.id.textViewBattery));
@@ -47,6 +48,11 @@ public class LockBeachTest {
 
 		View root = lock.findViewById(R.id.beachRootLayout);
 		View panel = lock.findViewById(R.id.frameLayoutTop);
+		// A tap, with no slide, leaves the lock up.
+		touch(root, MotionEvent.ACTION_DOWN, 100, 100);
+		touch(root, MotionEvent.ACTION_UP, 100, 100);
+		LockThemes.idle(1500);
+		assertFalse(lock.isFinishing());
 		touch(root, MotionEvent.ACTION_DOWN, 100, 100);
 		touch(root, MotionEvent.ACTION_MOVE, 100, 100 + 2 * panel.getHeight());
 		touch(root, MotionEvent.ACTION_UP, 100, 100 + 2 * panel.getHeight());

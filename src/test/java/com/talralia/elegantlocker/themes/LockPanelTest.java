@@ -4,6 +4,7 @@ import static com.talralia.elegantlocker.themes.LockThemes.text;
 import static com.talralia.elegantlocker.themes.LockThemes.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class LockPanelTest {
@@ -53,13 +55,39 @@ public class LockPanelTest {
 		ImageView battery = lock.findViewById(R.id.imageViewBattery);
 		assertEquals(R.drawable.panelbatt3, shadowOf(battery.getDrawable()).getCreatedFromResId());
 
-		int half = lock.getResources().getDisplayMetrics().widthPixels / 2;
 		View slider = lock.findViewById(R.id.frameLayoutAction);
 		touch(slider, MotionEvent.ACTION_DOWN, 10, 10);
-		touch(slider, MotionEvent.ACTION_MOVE, half, 10);
+		touch(slider, MotionEvent.ACTION_MOVE, half(lock), 10);
 		assertNull(shadowOf(lock).getNextStartedActivity());
-		touch(slider, MotionEvent.ACTION_MOVE, half + 20, 10);
+		slide(lock);
 
 		assertEquals(Intent.ACTION_DIAL, shadowOf(lock).getNextStartedActivity().getAction());
+	}
+
+	@Test
+	public void aResumeOnThePageAlreadyShownKeepsThatPagesAction() {
+		LockPanel plain = Robolectric.buildActivity(LockPanel.class, LockThemes.started()).setup().get();
+		assertEquals(1, ((ViewPager) plain.findViewById(R.id.viewPager)).getCurrentItem());
+		slide(plain);
+		assertTrue(plain.isFinishing());
+		assertNull(shadowOf(plain).getNextStartedActivity());
+
+		RowsProvider.register("sms", new String[] { "address", "thread_id" }, new Object[] { "5550003", "42" });
+		ActivityController<LockPanel> controller = Robolectric.buildActivity(LockPanel.class, LockThemes.started()).setup();
+		LockPanel lock = controller.pause().resume().get();
+		assertEquals(0, ((ViewPager) lock.findViewById(R.id.viewPager)).getCurrentItem());
+		slide(lock);
+		assertTrue(shadowOf(lock).getNextStartedActivity().hasCategory(Intent.CATEGORY_APP_MESSAGING));
+	}
+
+	private static int half(LockPanel lock) {
+		return lock.getResources().getDisplayMetrics().widthPixels / 2;
+	}
+
+	/** Drags the action frame just past half the screen, where it fires its action. */
+	private static void slide(LockPanel lock) {
+		View slider = lock.findViewById(R.id.frameLayoutAction);
+		touch(slider, MotionEvent.ACTION_DOWN, 10, 10);
+		touch(slider, MotionEvent.ACTION_MOVE, half(lock) + 20, 10);
 	}
 }
