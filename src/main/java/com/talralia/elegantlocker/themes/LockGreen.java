@@ -52,8 +52,9 @@ public class LockGreen extends HorizontalLockScreen
 	@Override
 	protected void updateUI()
 	{
-		// Events stay hidden unless this update finds a missed event.
+		// Events stay hidden, and the battery shows, unless this update finds a missed event.
 		mTextViewEvents.setVisibility(View.GONE);
+		mTextViewBattery.setVisibility(View.VISIBLE);
 		//update time
 		updateClock();
 		mTextViewDate.setText(mEnvironment.getReadableDate(false, true));

@@ -174,6 +174,7 @@ public class LockSketchy extends MainLockActivity {
 			// state.
 			fadeInAnimation.setFillAfter(true);
 			mLinearLayoutAd.startAnimation(fadeInAnimation);
+			mLinearLayoutAd.setVisibility(View.VISIBLE);
 		}
 	}
 

@@ -75,6 +75,7 @@ public class LockWinter extends HorizontalLockScreen {
 	protected void updateUI() {
 		//disable missed event
 		mTextViewEvents.setVisibility(View.GONE);
+		mTextViewBattery.setVisibility(View.VISIBLE);
 		
 		/**
 		 * Updates the UI on the widgets including battery and missed events

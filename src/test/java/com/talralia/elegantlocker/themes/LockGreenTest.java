@@ -30,12 +30,15 @@ public class LockGreenTest {
 	}
 
 	@Test
-	public void swipingBackToTheActionsMovesTheirPanelAndTheCameraActionOpensTheCamera() {
+	public void theBatteryReturnsOnceTheEventsAreSeenAndSwipingBackToTheActionsMovesTheirPanelAndTheCameraActionOpensTheCamera() {
 		LockGreen lock = LockThemes.start(LockGreen.class);
 
 		assertEquals("2 Missed calls, 1 Unread message", text(lock, R.id.textViewEvents));
 		assertEquals(View.GONE, lock.findViewById(R.id.textViewBattery).getVisibility());
 		assertTrue(text(lock, R.id.textViewTimeMode).matches("AM|PM"));
+		LockThemes.clearEvents(lock);
+		assertEquals(View.GONE, lock.findViewById(R.id.textViewEvents).getVisibility());
+		assertEquals(View.VISIBLE, lock.findViewById(R.id.textViewBattery).getVisibility());
 
 		ViewPager pager = (ViewPager) lock.findViewById(R.id.jazzyPager);
 		View panel = lock.findViewById(R.id.linearLayoutActionPanel);

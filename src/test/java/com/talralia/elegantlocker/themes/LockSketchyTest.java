@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -149,14 +150,18 @@ public class LockSketchyTest {
 	}
 
 	@Test
-	public void adFromTheFixedAddressShowsAndItsClickOpensItsPage() throws Exception {
-		LockSketchy lock = startActiveTheme();
+	public void adFromTheFixedAddressShowsAgainAfterAPauseAndItsClickOpensItsPage() throws Exception {
+		ActivityController<LockSketchy> controller =
+				Robolectric.buildActivity(LockSketchy.class, LockThemes.started(LockSketchy.class)).setup();
+		LockSketchy lock = controller.get();
 		joinAdDownloads();
 
 		assertEquals(AD_ADDRESS, requested.get(0));
 		assertEquals("Some App", text(lock, R.id.textViewSketchyAd));
 		BitmapDrawable icon = (BitmapDrawable) ((ImageView) lock.findViewById(R.id.imageViewIconAd)).getDrawable();
 		assertEquals(8, icon.getBitmap().getWidth());
+		controller.pause().resume();
+		assertEquals(View.VISIBLE, lock.findViewById(R.id.linearLayoutAd).getVisibility());
 		lock.findViewById(R.id.linearLayoutAd).performClick();
 		Intent page = shadowOf(lock).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, page.getAction());

@@ -10,6 +10,7 @@ import android.os.BatteryManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.CallLog;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -38,6 +39,14 @@ class LockThemes {
 		RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
 				.putExtra(BatteryManager.EXTRA_LEVEL, 57).putExtra(BatteryManager.EXTRA_SCALE, 100));
 		return settings;
+	}
+
+	/** The calls are seen and the SMS read while the lock shows. */
+	static void clearEvents(Activity lock) {
+		RowsProvider.register("call_log", new String[] { "number" });
+		RowsProvider.register("sms", new String[] { "address", "thread_id" });
+		lock.getContentResolver().notifyChange(CallLog.Calls.CONTENT_URI, null);
+		idle(100);
 	}
 
 	/** The active theme alone, with none of the phone's state. */

@@ -32,7 +32,7 @@ public class LockWinterTest {
 	}
 
 	@Test
-	public void primaryPageShowsTheEventsInsteadOfTheBatteryAndSwipingOntoTheTransparentPageUnlocks() {
+	public void primaryPageShowsTheEventsInsteadOfTheBatteryUntilTheyAreSeenAndSwipingOntoTheTransparentPageUnlocks() {
 		LockWinter lock = LockThemes.start(LockWinter.class);
 
 		assertEquals("2 Missed calls, 1 Unread message", text(lock, R.id.textViewEvents));
@@ -40,6 +40,9 @@ public class LockWinterTest {
 		assertEquals(View.GONE, lock.findViewById(R.id.textViewBattery).getVisibility());
 		assertEquals(View.INVISIBLE, lock.findViewById(R.id.textViewTimeMode).getVisibility());
 		assertTrue(text(lock, R.id.textViewHour).matches("\\d\\d:"));
+		LockThemes.clearEvents(lock);
+		assertEquals(View.GONE, lock.findViewById(R.id.textViewEvents).getVisibility());
+		assertEquals(View.VISIBLE, lock.findViewById(R.id.textViewBattery).getVisibility());
 
 		View pager = lock.findViewById(R.id.jazzyPager);
 		int width = pager.getWidth();

@@ -102,7 +102,7 @@ public class ThreeWayMenuOnTouchListener implements View.OnTouchListener {
 	protected void processActionMove(View v, int x, int y) {
 
 		// The triangles are built on DOWN, so MOVE assumes a DOWN came first. They are tested in
-		// order message, call, mail, so overlapping points go to message.
+		// order message, call, mail, so points on a shared edge go to the first.
 		if (triangleMessage.contains(x, y)) {
 			updateUIState(STATE_MESSAGE_SELECTED);
 		} else if (triangleCall.contains(x, y)) {
@@ -145,11 +145,11 @@ public class ThreeWayMenuOnTouchListener implements View.OnTouchListener {
 		SMLog.log("Draw Triangle");
 
 		// Triangle apexes sit (radius/2)*sqrt(3) above the touch. For example, a width of 200
-		// gives radius 100 and an apex 86 px up.
+		// gives radius 100 and an apex 86 px up. Call is the one between message and mail.
 		final int radius = menuWidth / 2 ;
 
 		triangleMessage = new Polygon(new int[]{ x, x-radius, x-radius/2}, new int[]{y, y, y - (int)(radius/2 * Math.sqrt(3))}, 3);
-		triangleCall= new Polygon(new int[]{ x, x-radius/2, x-radius/2}, new int[]{y, y, y - (int)(radius/2 * Math.sqrt(3))}, 3);
+		triangleCall= new Polygon(new int[]{ x, x-radius/2, radius/2 +x}, new int[]{y, y - (int)(radius/2 * Math.sqrt(3)), y - (int)(radius/2 * Math.sqrt(3))}, 3);
 		triangleMail= new Polygon(new int[]{ x, radius/2 +x, radius/2 +x}, new int[]{y, y, y - (int)(radius/2 * Math.sqrt(3))}, 3);
 		
 	}
