@@ -131,7 +131,7 @@ public class GuardianService extends Service {
 	
 	private void initializeKeyguard() {
 		mKeyguardManager = (KeyguardManager) getApplicationContext().getSystemService(Context.KEYGUARD_SERVICE);
-		if(mKeyguardManager != null) {
+		if(mKeyguardManager != null && mKeyguardLock == null) {
 			mKeyguardLock = mKeyguardManager.newKeyguardLock("MyKeyguardLock");
 		}
 	}

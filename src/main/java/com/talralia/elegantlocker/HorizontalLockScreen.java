@@ -60,6 +60,7 @@ public abstract class HorizontalLockScreen extends MainLockActivity {
 	private JazzyViewPager setupJazziness(JazzyViewPager.TransitionEffect effect, JazzyViewPager jazzy) {
 		jazzy.setTransitionEffect(effect);
 		jazzy.setAdapter(new JazzyAdapter(jazzy));
+		jazzy.setScrollListener(getScrollListener());
 		// No gap between pages, so the transparent page meets the lock screen edge to edge.
 		jazzy.setPageMargin(0);
 		SMLog.log("Setting up Jazzy " + jazzy);

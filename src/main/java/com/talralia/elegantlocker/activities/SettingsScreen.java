@@ -427,6 +427,8 @@ public class SettingsScreen extends PreferenceActivity {
                 dialog.dismiss();
             }
         });
+        // Back and outside taps are ignored, so one of the two buttons always runs.
+        builder.setCancelable(false);
         AlertDialog d = builder.create();
         d.show();
     }

@@ -14,7 +14,7 @@ public abstract class AppAdResponseHandler extends Handler
 	//				Result Constants
 	//------------------------------------------------------
 	public static final int RESULT_DOWNLOAD_OK = 0;
-	public static final int RESULT_DOWNLOAD_FAIL = 0;
+	public static final int RESULT_DOWNLOAD_FAIL = 1;
 	
 	/**
 	 * msg.obj carries the AppAd posted by DownloadAppThread, and null means the download failed.

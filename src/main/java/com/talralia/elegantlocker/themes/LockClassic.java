@@ -64,6 +64,7 @@ public class LockClassic extends MainLockActivity {
 		mTextViewBattery = (TextView) findViewById(R.id.textViewBattery);
 		mTextViewBatteryText = (TextView) findViewById(R.id.textViewBatteryText);
 		mTextViewDayOfTheWeek = (TextView) findViewById(R.id.textViewDayOfTheWeek);
+		mReferencesLoad = true;
 
 		mClassicPageAdapter = new ClassicPageAdapter();
 

@@ -318,7 +318,7 @@ public class LockConcert extends MainLockActivity {
                     // Only downward movement moves the ticket; dragging above the touch-down point
                     // leaves it where it is.
                     if (delta > 0) {
-                        params.y = delta;
+                        params.y = initialParamY + delta;
                         mFrameLayoutBottom.setLayoutParams(params);
                     }
 

@@ -25,7 +25,7 @@ public class Polygon {
 			// The straddle test guarantees polyY[j] != polyY[i], so the division never divides by
 			// zero.
 			if ((polyY[i] > y) != (polyY[j] > y)
-					&& x < (polyX[j] - polyX[i]) * (y - polyY[i])
+					&& x < (float) (polyX[j] - polyX[i]) * (y - polyY[i])
 							/ (polyY[j] - polyY[i]) + polyX[i]) {
 
 				if (oddNodes == true) {

@@ -115,8 +115,9 @@ public class Utils
 
 			}
 
-			SMLog.log("Best fit found is " + String.valueOf(bestImage.first) + "w "
-					+ String.valueOf(bestImage.second) + "h");
+			if (bestImage != null)
+				SMLog.log("Best fit found is " + String.valueOf(bestImage.first) + "w "
+						+ String.valueOf(bestImage.second) + "h");
 		}
 		return bestImage;
 	}

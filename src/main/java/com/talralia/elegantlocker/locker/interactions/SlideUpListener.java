@@ -98,10 +98,9 @@ public class SlideUpListener implements View.OnTouchListener {
 			layoutParams = (AbsoluteLayout.LayoutParams) view.getLayoutParams();
 
 			delta = y - mTouchY;
-			// Only upward moves are applied. The y becomes the raw delta, not the original y plus
-			// the delta.
+			// Only upward moves are applied, from the original y.
 			if(delta < 0) {
-				layoutParams.y = delta;
+				layoutParams.y = mOriginalY + delta;
 				view.setLayoutParams(layoutParams);
 			}
 
