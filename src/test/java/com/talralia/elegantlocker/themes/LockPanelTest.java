@@ -55,11 +55,12 @@ public class LockPanelTest {
 		ImageView battery = lock.findViewById(R.id.imageViewBattery);
 		assertEquals(R.drawable.panelbatt3, shadowOf(battery.getDrawable()).getCreatedFromResId());
 
+		int half = lock.getResources().getDisplayMetrics().widthPixels / 2;
 		View slider = lock.findViewById(R.id.frameLayoutAction);
 		touch(slider, MotionEvent.ACTION_DOWN, 10, 10);
-		touch(slider, MotionEvent.ACTION_MOVE, half(lock), 10);
+		touch(slider, MotionEvent.ACTION_MOVE, half, 10);
 		assertNull(shadowOf(lock).getNextStartedActivity());
-		slide(lock);
+		touch(slider, MotionEvent.ACTION_MOVE, half + 20, 10);
 
 		assertEquals(Intent.ACTION_DIAL, shadowOf(lock).getNextStartedActivity().getAction());
 	}
@@ -80,14 +81,10 @@ public class LockPanelTest {
 		assertTrue(shadowOf(lock).getNextStartedActivity().hasCategory(Intent.CATEGORY_APP_MESSAGING));
 	}
 
-	private static int half(LockPanel lock) {
-		return lock.getResources().getDisplayMetrics().widthPixels / 2;
-	}
-
 	/** Drags the action frame just past half the screen, where it fires its action. */
 	private static void slide(LockPanel lock) {
 		View slider = lock.findViewById(R.id.frameLayoutAction);
 		touch(slider, MotionEvent.ACTION_DOWN, 10, 10);
-		touch(slider, MotionEvent.ACTION_MOVE, half(lock) + 20, 10);
+		touch(slider, MotionEvent.ACTION_MOVE, lock.getResources().getDisplayMetrics().widthPixels / 2 + 20, 10);
 	}
 }

@@ -76,7 +76,7 @@ public class SlideUpAndDownListener extends SlideUpListener {
 			if(mTopParams.y != 0) {
 
 				// Unlock only when slid up far enough, otherwise restore both views
-				if(layoutParamsRoot.y < 0 && (layoutParamsRoot.y >= 0 || Math.abs(delta) >= MAX_DELTA_TO_NOT_UNLOCK) && (layoutParamsRoot.y >= 0 || layoutParamsRoot.y <= -(mScreenHeight*UNLOCK_HEIGHT_FACTOR))) {
+				if(layoutParamsRoot.y < 0 && Math.abs(delta) >= MAX_DELTA_TO_NOT_UNLOCK && layoutParamsRoot.y <= -(mScreenHeight*UNLOCK_HEIGHT_FACTOR)) {
 					processActionUp(y, System.currentTimeMillis() - mTouchDownTime);
 				} else {
 					layoutParamsRoot.y = mOriginalY;
