@@ -68,7 +68,7 @@ public abstract class HorizontalLockScreen extends MainLockActivity {
 		jazzy.setOnPageChangeListener(new ActionChangePageListener(2, new ITargetAction() {
 			@Override
 			public void run() {
-				unlock(0);
+				unlock(UNLOCK_TO_HOME);
 			}
 		}));
 		return jazzy;

@@ -89,15 +89,14 @@ public abstract class TopMainActivity extends Activity {
             // activityStart and activityStop bracket the first-run events so they are sent within
             // a tracker session.
             EasyTracker.getInstance().activityStart(this);
-            // Clock mode 1 means 24-hour and 0 means 12-hour, copied from the system setting on
-            // first open only.
+            // The clock mode is copied from the system setting on first open only.
             if (DateFormat.is24HourFormat(getApplicationContext()))
             {
-                mSettings.setClockMode(1);
+                mSettings.setClockMode(Settings.CLOCK_MODE_24);
             }
             else
             {
-                mSettings.setClockMode(0);
+                mSettings.setClockMode(Settings.CLOCK_MODE_12);
             }
 
             if (Utils.isGooglePlaySource(getApplicationContext()))

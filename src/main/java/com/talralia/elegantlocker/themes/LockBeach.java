@@ -35,8 +35,8 @@ public class LockBeach extends MainLockActivity {
 		setContentView(R.layout.lock_beach);
 		
 		Settings settings = Settings.getInstance(getApplicationContext());
-		// Mode 1 swaps the extra shortcut to the camera label and icon and makes it unlock with 4
-		// instead of 3.
+		// Mode 1 swaps the extra shortcut to the camera label and icon and makes it unlock to the
+		// camera instead of mail.
 		mMode = settings.getBeachMode();
 		mFilter = settings.getBeachFilter();
 		
@@ -147,7 +147,7 @@ public class LockBeach extends MainLockActivity {
 		final int clockMode = Settings.getInstance(getApplicationContext()).getClockMode();
 		// Mode 1 uses the readable time and hides AM/PM with INVISIBLE, which keeps its space so
 		// the layout does not shift. Any other mode shows hour:min plus an AM/PM label.
-		if (clockMode == 1){
+		if (clockMode == Settings.CLOCK_MODE_24){
 			mTextViewTimeMode.setVisibility(View.INVISIBLE);
 			mTextViewTime.setText(mEnvironment.getReadableTime());
 		}else{
@@ -164,26 +164,25 @@ public class LockBeach extends MainLockActivity {
 	private class CallOnClickListener implements View.OnClickListener {
 		@Override
 		public void onClick(View v) {
-			unlock(1);
+			unlock(UNLOCK_TO_CALL);
 		}	
 	}
 	
 	private class MessageOnClickListener implements View.OnClickListener {
 		@Override
 		public void onClick(View v) {
-			unlock(2);
+			unlock(UNLOCK_TO_SMS);
 		}
 	}
 
 	private class ExtraOnClickListener implements View.OnClickListener {
 		@Override
 		public void onClick(View v) {
-			// Mode 0 unlocks with 3 and mode 1 with 4. Any other mode makes the extra shortcut do
-			// nothing.
+			// Any mode other than 0 and 1 makes the extra shortcut do nothing.
 			if (mMode == 0){
-				unlock(3);
+				unlock(UNLOCK_TO_MAIL);
 			}else if (mMode == 1){
-				unlock(4);
+				unlock(UNLOCK_TO_CAMERA);
 			}
 		}
 	}

@@ -256,7 +256,7 @@ public class LockBoarding extends MainLockActivity {
 		// Mode 1 puts the readable time in both clocks and hides AM/PM with GONE. Otherwise the
 		// large clock uses the 12-hour readable time and the boarding time shows hour:min with an
 		// AM/PM label.
-		if (clockMode == 1){
+		if (clockMode == Settings.CLOCK_MODE_24){
 			mTextViewBoardingTimeMode.setVisibility(View.GONE);
 			mTextViewTime.setText(mEnvironment.getReadableTime());
 			mTextViewBoardingTime.setText(mEnvironment.getReadableTime());

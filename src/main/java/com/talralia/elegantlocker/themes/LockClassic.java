@@ -70,12 +70,12 @@ public class LockClassic extends MainLockActivity {
 
 		mViewPager.setAdapter(mClassicPageAdapter);
 		// Opens on the middle of the five panels, the one without a label that holds the
-		// missed-events text, which unlocks with code 0.
+		// missed-events text, which unlocks to home.
 		mViewPager.setCurrentItem(2);
 
 		// Created on the UI thread in onCreate, so handleMessage runs there and can read the pager
 		// safely. The page current when the message arrives picks the unlock code, so the mapping
-		// must match the panels built in instantiateItem: 0→4, 1→2, 2→0, 3→1, 4→3.
+		// must match the panels built in instantiateItem.
 		Handler unlockHandler = new Handler() {
 			@Override
 			public void handleMessage(Message inputMessage) {
@@ -83,19 +83,19 @@ public class LockClassic extends MainLockActivity {
 
 				switch (mViewPager.getCurrentItem()) {
 				case 0:
-					unlock(4);
+					unlock(UNLOCK_TO_CAMERA);
 					break;
 				case 1:
-					unlock(2);
+					unlock(UNLOCK_TO_SMS);
 					break;
 				case 2:
-					unlock(0);
+					unlock(UNLOCK_TO_HOME);
 					break;
 				case 3:
-					unlock(1);
+					unlock(UNLOCK_TO_CALL);
 					break;
 				case 4:
-					unlock(3);
+					unlock(UNLOCK_TO_MAIL);
 					break;
 				default:
 				}
@@ -295,7 +295,7 @@ public class LockClassic extends MainLockActivity {
 		if (mTextViewTime != null) {
 			// Clock mode 1 shows the preformatted time and hides the AM/PM view. Any other mode
 			// builds hour:min and shows the AM/PM marker.
-			if (Settings.getInstance(getApplicationContext()).getClockMode() == 1) {
+			if (Settings.getInstance(getApplicationContext()).getClockMode() == Settings.CLOCK_MODE_24) {
 				mTextViewTimeMode.setVisibility(View.INVISIBLE);
 				mTextViewTime.setText(mEnvironment.getReadableTime());
 			} else {

@@ -128,14 +128,14 @@ public class LockConcert extends MainLockActivity {
             public void onClick(final View v) {
                 // Shows the selected icon before unlocking, so the tap gets visible feedback.
                 mImageViewIconPhone.setImageResource(R.drawable.concert_phone_icon_selected);
-                unlock(1);
+                unlock(UNLOCK_TO_CALL);
             }
         });
 
         mImageViewIconMessage.setOnClickListener(new View.OnClickListener() {
             public void onClick(final View v) {
                 mImageViewIconMessage.setImageResource(R.drawable.concert_message_icon_selected);
-                unlock(2);
+                unlock(UNLOCK_TO_SMS);
             }
         });
 
@@ -325,7 +325,7 @@ public class LockConcert extends MainLockActivity {
                     // Checked on every move, so crossing MAX_DELTA unlocks on that very event. For
                     // example, with MAX_DELTA 72, a delta of 73 unlocks.
                     if (delta > MAX_DELTA) {
-                        unlock(0);
+                        unlock(UNLOCK_TO_HOME);
                         freeze = true;
                     }
 
@@ -352,7 +352,7 @@ public class LockConcert extends MainLockActivity {
         if (mTextViewTime != null) {
             // Mode 1 shows the formatted time without an AM/PM label. Any other mode shows
             // hour:min plus AM or PM.
-            if (Settings.getInstance(getApplicationContext()).getClockMode() == 1) {
+            if (Settings.getInstance(getApplicationContext()).getClockMode() == Settings.CLOCK_MODE_24) {
                 mTextViewTimeMode.setVisibility(View.INVISIBLE);
                 mTextViewTime.setText(mEnvironment.getReadableTime());
             } else {

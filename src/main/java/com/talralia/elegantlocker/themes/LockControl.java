@@ -165,7 +165,7 @@ public class LockControl extends MainLockActivity {
 			// activity.
 			if (!isUnlocking) {
 				SMLog.log("Unlock CALL");
-				unlock(1);
+				unlock(UNLOCK_TO_CALL);
 				isUnlocking=true;
 			}
 		}
@@ -174,7 +174,7 @@ public class LockControl extends MainLockActivity {
 		public void onRotateLimitLeft() {
 			if (!isUnlocking) {
 				SMLog.log("Unlock SMS");
-				unlock(2);
+				unlock(UNLOCK_TO_SMS);
 				isUnlocking=true;
 			}
 		}
@@ -274,7 +274,7 @@ public class LockControl extends MainLockActivity {
 		if (this.mTextViewTime != null && this.mTextViewDate != null){
 			// Clock mode 1 shows the readable time alone and hides the AM/PM label; any other mode
 			// builds hour:minute and shows AM or PM beside it.
-			if (Settings.getInstance(this.getApplicationContext()).getClockMode() == 1){
+			if (Settings.getInstance(this.getApplicationContext()).getClockMode() == Settings.CLOCK_MODE_24){
 				this.mTextViewTimeMode.setVisibility(TextView.INVISIBLE);
 				this.mTextViewTime.setText(this.mEnvironment.getReadableTime());
 			}

@@ -221,22 +221,21 @@ public class LockDonut extends MainLockActivity {
 		            	
 		            	boolean tProcessedEvent = false;
 		            	
-		            	// The unlock codes pair with the indicator text: 1 call, 2 message, 3 mail
-		            	// (mode 0), 4 camera (any other mode).
+		            	// The unlock targets pair with the indicator text.
 		            	if (mCurrentActionState == STATE_CALL_SELECTED) {
 		            		tProcessedEvent = true;
-		            		unlock(1);
+		            		unlock(UNLOCK_TO_CALL);
 
 		            	} else 	if (mCurrentActionState == STATE_MESSAGE_SELECTED) {
 		            		tProcessedEvent = true;
-		            		unlock(2);
+		            		unlock(UNLOCK_TO_SMS);
 		            		
 		            	} else 	if (mCurrentActionState == STATE_EXTRA_SELECTED) {
 		            		tProcessedEvent = true;
 		            		if (mMode == 0) {
-		            			unlock(3);
+		            			unlock(UNLOCK_TO_MAIL);
 		            		} else {
-		            			unlock(4);
+		            			unlock(UNLOCK_TO_CAMERA);
 		            		}
 		            	} else {
 		            		// The icon was dropped outside every region. The labels reset and the
@@ -612,7 +611,7 @@ public class LockDonut extends MainLockActivity {
 				
 				// Clock mode 1 uses the environment's readable time. Other modes build hour:minute
 				// followed by the hour mode.
-				if (Settings.getInstance(getApplicationContext()).getClockMode() == 1) {
+				if (Settings.getInstance(getApplicationContext()).getClockMode() == Settings.CLOCK_MODE_24) {
 					tInfo.append(mEnvironment.getReadableDate(true,true) + "  " + mEnvironment.getReadableTime());			
 				} else {
 					tInfo.append(mEnvironment.getReadableDate(true,true)+ "  ");

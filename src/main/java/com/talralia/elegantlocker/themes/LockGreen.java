@@ -155,7 +155,7 @@ public class LockGreen extends HorizontalLockScreen
 		if(mTextViewTime != null)
 		{
 			// clock mode 1: 24-hour clock
-			if(Settings.getInstance(getApplicationContext()).getClockMode() == 1)
+			if(Settings.getInstance(getApplicationContext()).getClockMode() == Settings.CLOCK_MODE_24)
 			{
 				mTextViewTimeMode.setVisibility(View.INVISIBLE);
 				mTextViewTime.setText(mEnvironment.getReadableTime());					
@@ -237,7 +237,7 @@ public class LockGreen extends HorizontalLockScreen
 		mTextViewShortcut3.setOnLongClickListener(longClickListener);
 		
 		// mMode is set to 1 above, so the third shortcut shows the camera label and its click
-		// passes 4.
+		// unlocks to the camera.
 		if(mMode == 1)
 			mTextViewShortcut3.setText(getString(R.string.theme_camera));
 		
@@ -265,18 +265,18 @@ public class LockGreen extends HorizontalLockScreen
 			{
 				// The first argument matches the index that the long-click listener uses as its
 				// request code.
-				LockGreen.this.unlockToCustomSC(1, 2);
+				LockGreen.this.unlockToCustomSC(1, UNLOCK_TO_SMS);
 			}
 			else if(view == mTextViewShortcut1)
 			{
-				LockGreen.this.unlockToCustomSC(0, 1);
+				LockGreen.this.unlockToCustomSC(0, UNLOCK_TO_CALL);
 			}
 			else if(view == mTextViewShortcut3)
 			{
 					if(mMode == 0)
-						LockGreen.this.unlockToCustomSC(2, 3);
+						LockGreen.this.unlockToCustomSC(2, UNLOCK_TO_MAIL);
 					else
-						LockGreen.this.unlockToCustomSC(2, 4);
+						LockGreen.this.unlockToCustomSC(2, UNLOCK_TO_CAMERA);
 			}
 		}
     }

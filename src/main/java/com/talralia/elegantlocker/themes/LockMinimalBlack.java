@@ -205,7 +205,7 @@ public class LockMinimalBlack extends MainLockActivity {
 			Settings settings = Settings.getInstance(getApplicationContext());
 			
 			// Clock mode 1 is the 24-hour format
-			if (settings.getClockMode() == 1) {
+			if (settings.getClockMode() == Settings.CLOCK_MODE_24) {
 				mTextViewTimeMode.setVisibility(View.INVISIBLE);
 				// The hour and minutes are stacked on two lines.
 				mTextViewTime.setText(mEnvironment.getHour24() + "\n" + mEnvironment.getMin());
@@ -276,23 +276,22 @@ public class LockMinimalBlack extends MainLockActivity {
 	private class ActionClickListener implements View.OnClickListener {
 		@Override
 		public void onClick(View view) {
-			// Shortcut ids: 1 phone, 2 SMS, 3 mail, 4 camera
 			if (view.getId() == mLinearLayoutCall.getId()) {
-				unlock(1);
+				unlock(UNLOCK_TO_CALL);
 				
 				// The tapped row turns red after unlock is requested, as visible feedback.
 				mLinearLayoutCall.setBackgroundColor(Color.RED);
 			} else if (view.getId() == mLinearLayoutMessage.getId()) {
-				unlock(2);
+				unlock(UNLOCK_TO_SMS);
 				
 				mLinearLayoutMessage.setBackgroundColor(Color.RED);
 			} else if (view.getId() == mLinearLayoutMail.getId()) {
-				// Mode 0 keeps the third shortcut on mail (3). Any other mode sends it to the
-				// camera (4), matching the icon chosen in setInvertMode.
+				// Mode 0 keeps the third shortcut on mail. Any other mode sends it to the
+				// camera, matching the icon chosen in setInvertMode.
 				if (mMode == 0) {
-					unlock(3);
+					unlock(UNLOCK_TO_MAIL);
 				} else {
-					unlock(4);
+					unlock(UNLOCK_TO_CAMERA);
 				}
 				
 				mLinearLayoutMail.setBackgroundColor(Color.RED);

@@ -106,7 +106,7 @@ public class LockPanel extends MainLockActivity {
                             if (mDelta >= mTopMarginToUnlock) {
                                 // The new margin is not applied on this event, so the panel is not
                                 // moved by the move that unlocks.
-                                unlock(0);
+                                unlock(UNLOCK_TO_HOME);
                                 stopResponding = true;
                             }
                             // just checking if we should scroll the whole panel
@@ -180,13 +180,13 @@ public class LockPanel extends MainLockActivity {
                             mOpeningActivity = true;
                             // Current mode will be set in the Page Listener
                             if (mCurrentMode == ACTION_MODE_DEFAULT)
-                                unlock(0);
+                                unlock(UNLOCK_TO_HOME);
                             else if (mCurrentMode == ACTION_MODE_MESSAGE) {
-                                unlock(2);
+                                unlock(UNLOCK_TO_SMS);
                             }
                             if (mCurrentMode == ACTION_MODE_PHONE)
                                 // TODO: missed call could be empty
-                                unlock(1);
+                                unlock(UNLOCK_TO_CALL);
                         }
                         break;
                 }
@@ -401,7 +401,7 @@ public class LockPanel extends MainLockActivity {
         if (mTextViewTime != null) {
             // Clock mode 1 shows the readable time with no AM/PM label. Any other value shows
             // hour:min with AM or PM.
-            if (Settings.getInstance(getApplicationContext()).getClockMode() == 1) {
+            if (Settings.getInstance(getApplicationContext()).getClockMode() == Settings.CLOCK_MODE_24) {
                 mTextViewTimeMode.setVisibility(View.INVISIBLE);
                 mTextViewTime.setText(mEnvironment.getReadableTime());
             } else {

@@ -138,7 +138,7 @@ public class LockSketchy extends MainLockActivity {
 
 			// Mode 1 shows the readable time with no AM/PM label. Any other mode shows hour:min
 			// plus the label.
-			if (settings.getClockMode() == 1) {
+			if (settings.getClockMode() == Settings.CLOCK_MODE_24) {
 				this.mTextViewTimeMode.setVisibility(View.GONE);
 				mTextViewTime.setText(mEnvironment.getReadableTime());
 			} else {
@@ -232,16 +232,15 @@ public class LockSketchy extends MainLockActivity {
 
 					// Past half the screen width the slide counts as done. mOpeningActivity is
 					// shared by both icons, so every later event on either icon is ignored,
-					// including the ACTION_UP that would reset it. The call icon unlocks with 1
-					// and the SMS icon with 2.
+					// including the ACTION_UP that would reset it.
 					if (layoutParamsUp.leftMargin > mSlideDistance) {
 						mOpeningActivity = true;
 						if (view == mImageViewIconCall) {
 							SMLog.log("SLIDE OK to CALL!");
-							unlock(1);
+							unlock(UNLOCK_TO_CALL);
 						} else if (view == mImageViewIconSMS) {
 							SMLog.log("SLIDE OK to SMS!");
-							unlock(2);
+							unlock(UNLOCK_TO_SMS);
 						}
 					}
 

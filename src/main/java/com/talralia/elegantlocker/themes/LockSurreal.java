@@ -249,7 +249,7 @@ public class LockSurreal extends MainLockActivity {
         // Skipped while the time view is not yet bound.
         if (mTextViewTime != null) {
         	// Clock mode 1 shows the environment's own time string and hides the AM/PM label.
-        	if(Settings.getInstance(getApplicationContext()).getClockMode() == 1){
+        	if(Settings.getInstance(getApplicationContext()).getClockMode() == Settings.CLOCK_MODE_24){
         		// Change to 24H mode
         		mTextViewTimeMode.setVisibility(View.INVISIBLE);
         		mTextViewTime.setText(mEnvironment.getReadableTime());
@@ -290,21 +290,19 @@ public class LockSurreal extends MainLockActivity {
 		public void onClick(View v) {
 			if(v == mTextViewActionMessage){
 				mTextViewActionMessage.setTextColor(Color.WHITE);
-				// Unlock codes: message 2, call 1, the third action 3 in mode 0 and 4 in any other
-				// mode.
-				unlock(2);
+				unlock(UNLOCK_TO_SMS);
 			}
 			else if(v == mTextViewActionCall){
 				mTextViewActionCall.setTextColor(Color.WHITE);
-				unlock(1);
+				unlock(UNLOCK_TO_CALL);
 			}
 			else if(v == mTextViewActionMail){
 				mTextViewActionMail.setTextColor(Color.WHITE);
 				if(mMode == 0){
-					unlock(3);
+					unlock(UNLOCK_TO_MAIL);
 				}
 				else{
-					unlock(4);
+					unlock(UNLOCK_TO_CAMERA);
 				}
 			}
 		}

@@ -350,7 +350,7 @@ public class LockSweetSpot extends MainLockActivity {
 	protected void updateClock() {
 		// Null until page 0 has been inflated.
 		if (mTextViewTime != null) {
-			if (Settings.getInstance(getApplicationContext()).getClockMode() == 1) {
+			if (Settings.getInstance(getApplicationContext()).getClockMode() == Settings.CLOCK_MODE_24) {
 				// INVISIBLE rather than GONE keeps the label's space, so the time does not shift
 				// when the clock mode changes.
 				mTextViewTimeMode.setVisibility(View.INVISIBLE);
@@ -372,7 +372,7 @@ public class LockSweetSpot extends MainLockActivity {
 
 		@Override
 		public void onClick(View arg0) {
-			unlock(1);
+			unlock(UNLOCK_TO_CALL);
 		}
 	}
 	
@@ -380,7 +380,7 @@ public class LockSweetSpot extends MainLockActivity {
 
 		@Override
 		public void onClick(View arg0) {
-			unlock(2);
+			unlock(UNLOCK_TO_SMS);
 		}
 	}
 	
@@ -390,9 +390,9 @@ public class LockSweetSpot extends MainLockActivity {
 		public void onClick(View v) {
 			// mMode is read once in onCreate. Modes other than 0 and 1 make this icon do nothing.
 			if ( mMode == 0 )
-				unlock(3);
+				unlock(UNLOCK_TO_MAIL);
 			else if ( mMode == 1 )
-				unlock(4);
+				unlock(UNLOCK_TO_CAMERA);
 		}
 	}
 	
@@ -452,7 +452,7 @@ public class LockSweetSpot extends MainLockActivity {
 				 mTextViewActionExtra = (TextView) imageLayout.findViewById(R.id.textViewActionExtra);
 				 setCustomFontsPanel2();
 				 
-				 // Mode 1 turns the extra action into the camera, matching unlock(4) in
+				 // Mode 1 turns the extra action into the camera, matching UNLOCK_TO_CAMERA in
 				 // ExtraOnClickListener.
 				 if ( mMode == 1 ) {
 					 iconSpecial.setImageResource(R.drawable.iconcam01);

@@ -256,7 +256,7 @@ public class LockWind extends MainLockActivity{
 		if(mTextViewTime != null){
 			// Clock mode 1 uses the environment's readable time and hides AM/PM. INVISIBLE still
 			// reserves its space, so the clock does not shift.
-			if(Settings.getInstance(getApplicationContext()).getClockMode()==1){
+			if(Settings.getInstance(getApplicationContext()).getClockMode() == Settings.CLOCK_MODE_24){
 				mTextViewTimeMode.setVisibility(View.INVISIBLE);
 				mTextViewTime.setText(mEnvironment.getReadableTime());
 			}
@@ -280,20 +280,20 @@ public class LockWind extends MainLockActivity{
 		public void onClick(View v) {
 			
 			if(v == mTextViewShortcut2){	
-				unlockToCustomSC(1, 2);
+				unlockToCustomSC(1, UNLOCK_TO_SMS);
 			}
 			else if(v == mTextViewShortcut1){
 				
-				unlockToCustomSC(0, 1);
+				unlockToCustomSC(0, UNLOCK_TO_CALL);
 			}
 			else if(v == mTextViewShortcut3){
-				// Mode 1 sends the third shortcut to target 4, matching the camera label set in
+				// Mode 1 sends the third shortcut to the camera, matching the camera label set in
 				// onCreate.
 				if(mMode == 0){
-					unlockToCustomSC(2, 3);
+					unlockToCustomSC(2, UNLOCK_TO_MAIL);
 				}
 				else{
-					unlockToCustomSC(2, 4);
+					unlockToCustomSC(2, UNLOCK_TO_CAMERA);
 				}
 			}
 		}
@@ -339,7 +339,7 @@ public class LockWind extends MainLockActivity{
 			// Reaching the left edge unlocks. The root is hidden so the faded screen does not stay
 			// visible while unlocking finishes.
 			if(mCurrentPercentage <=0){
-				unlock(0);
+				unlock(UNLOCK_TO_HOME);
 				mRoot.setVisibility(View.INVISIBLE);
 			}
 			SMLog.log("Porcentage = "+mCurrentPercentage);

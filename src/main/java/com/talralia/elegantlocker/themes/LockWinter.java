@@ -145,7 +145,7 @@ public class LockWinter extends HorizontalLockScreen {
 		if (mTextViewHour != null) {
 			// Clock mode 1 hides the AM/PM label with INVISIBLE rather than GONE, so the label
 			// keeps its space in the layout.
-			if (Settings.getInstance(getApplicationContext()).getClockMode() == 1) {
+			if (Settings.getInstance(getApplicationContext()).getClockMode() == Settings.CLOCK_MODE_24) {
 				mTextViewTimeMode.setVisibility(View.INVISIBLE);
 				mTextViewHour.setText(mEnvironment.getHour24() + ":");
 				mTextViewMinute.setText(mEnvironment.getMin());
@@ -277,16 +277,16 @@ public class LockWinter extends HorizontalLockScreen {
 		public void onClick(View v) {
 			// The first argument is the shortcut index 0 to 2, the same numbering as the
 			// long-click request codes. For shortcut 3 the second argument depends on mMode. mMode
-			// is set to 1 in inflateAndSetupViews, so that call passes 4.
+			// is set to 1 in inflateAndSetupViews, so that call unlocks to the camera.
 			if (v == mTextViewShortcut2) {
-				unlockToCustomSC(1,2);
+				unlockToCustomSC(1, UNLOCK_TO_SMS);
 			} else if (v == mTextViewShortcut1){
-				unlockToCustomSC(0,1);
+				unlockToCustomSC(0, UNLOCK_TO_CALL);
 			} else if (v==mTextViewShortcut3){
 				if (mMode==0)
-					unlockToCustomSC(2,3);
+					unlockToCustomSC(2, UNLOCK_TO_MAIL);
 				else
-					unlockToCustomSC(2,4);
+					unlockToCustomSC(2, UNLOCK_TO_CAMERA);
 			}
 			
 		}
