@@ -22,8 +22,7 @@ public class ActionChangePageListener implements ViewPager.OnPageChangeListener 
 
 	@Override
 	public void onPageScrollStateChanged(int state) {
-		// 0 is the idle scroll state.
-		if(state == 0) {
+		if(state == ViewPager.SCROLL_STATE_IDLE) {
 			if(mCurrentPosition == mTargetPage) {
 				mTargetAction.run();
 			}

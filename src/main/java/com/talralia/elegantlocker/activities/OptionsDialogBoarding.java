@@ -3,6 +3,7 @@ package com.talralia.elegantlocker.activities;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -22,9 +23,8 @@ public class OptionsDialogBoarding extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.options_dialog_boarding);
-		// -1 is MATCH_PARENT and -2 is WRAP_CONTENT, so the window spans the full width and is as
-		// tall as its content.
-		getWindow().setLayout(-1, -2);
+		// The window spans the full width and is as tall as its content.
+		getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		
 		
 		mButtonOK = (Button) findViewById(R.id.buttonOk);

@@ -70,7 +70,7 @@ public class SettingsScreen extends PreferenceActivity {
         addPreferencesFromResource(R.xml.preference_settings_base);
         
         // hiding the status bar is not offered up to API level 10
-        if (android.os.Build.VERSION.SDK_INT <= 10)
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1)
         {
                 PreferenceCategory pCat = (PreferenceCategory)findPreference("settings_global_category");
                 Preference pref = (Preference)findPreference("settings_global_hide_statusbar");
@@ -79,7 +79,7 @@ public class SettingsScreen extends PreferenceActivity {
 
         // The notification icon option is offered only from API 18. updateNotificationCheckbox
         // uses the same limit.
-        if (android.os.Build.VERSION.SDK_INT < 18)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2)
         {
             PreferenceCategory pCat = (PreferenceCategory)findPreference("settings_global_category");
             Preference pref = (Preference)findPreference("settings_notification_icon");
@@ -273,7 +273,7 @@ public class SettingsScreen extends PreferenceActivity {
     private void updateNotificationCheckbox()
     {
         // Below API 18 the checkbox was removed in onCreate, so there is nothing to update.
-        if (Build.VERSION.SDK_INT >= 18)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2)
         {
             CheckBoxPreference cb = (CheckBoxPreference)findPreference("settings_notification_icon");
             if (cb != null)

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.talralia.elegantlocker.activities.UIEventsHandler;
 import com.talralia.elegantlocker.settings.Settings;
 import com.talralia.elegantlocker.themes.Theme;
 import com.talralia.elegantlocker.utils.SMLog;
@@ -14,7 +15,7 @@ import java.util.Iterator;
 
 /**
  * Starts the image downloads for themes and reports progress to the handler. Messages carry
- * category in arg1 and theme ID in arg2; what is 0 for started, 1 for completed, 2 for failed.
+ * category in arg1 and theme ID in arg2; what is one of UIEventsHandler's ACTION_DOWNLOAD codes.
  */
 public class DownloadManager
 {
@@ -56,18 +57,18 @@ public class DownloadManager
 		// bajamos uno por uno los themes
 		for(Theme current: themes)
 		{
-			// A theme with no URLs gets status 0 at once and sends no messages. Otherwise it gets
-			// status 1 and a "started" message before any load begins.
-			Iterator<String> url = current.getImagesURLs();
+			// A theme with no URLs is downloaded at once and sends no messages. Otherwise it is
+			// downloading, with a "started" message before any load begins.
+			Iterator<String> urls = current.getImagesURLs();
 			
 			// si no hay URLs a descargar se sube rapido el ultimo flag.. sino primero se indica que se esta descargando
-			if(!url.hasNext())
+			if(!urls.hasNext())
 			{
-				current.setStatus(0);
+				current.setStatus(Theme.THEME_STATUS_DOWNLOADED);
 			}
 			else
 			{
-				current.setStatus(1);
+				current.setStatus(Theme.THEME_STATUS_DOWNLOADING);
 				
 				SMLog.logError("Download Theme "+current.getID()+" Started!");
 				
@@ -75,7 +76,7 @@ public class DownloadManager
 				Message msg = new Message();
 				msg.arg1 = current.getCategory();
 				msg.arg2 = current.getID();
-				msg.what = 0;
+				msg.what = UIEventsHandler.ACTION_DOWNLOAD_STARTED;
 				mHandler.sendMessage(msg);
 				
 	            // creamos el buffer que se encarga de manejar la descarga de los images URLs del tema actual
@@ -84,9 +85,9 @@ public class DownloadManager
 				// do-while is valid here because hasNext was already checked true above.
 				do
 				{
-					String currentUrl = url.next();
+					String currentUrl = urls.next();
 					downloadUrl(current,currentUrl,buffer);
-				} while(url.hasNext());
+				} while(urls.hasNext());
 			}
 		}
 	}

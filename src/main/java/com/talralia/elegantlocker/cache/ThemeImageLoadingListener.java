@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
+import com.talralia.elegantlocker.activities.UIEventsHandler;
 import com.talralia.elegantlocker.settings.Settings;
 import com.talralia.elegantlocker.themes.Theme;
 import com.talralia.elegantlocker.utils.SMLog;
@@ -79,7 +80,7 @@ public class ThemeImageLoadingListener implements ImageLoadingListener
 				SMLog.logError("Download Theme "+this.mTheme.getID()+" Finished Succesfuly");
 				
 				// indicamos que el tema no hay problemas con el tema
-			    this.mTheme.setStatus(0);
+			    this.mTheme.setStatus(Theme.THEME_STATUS_DOWNLOADED);
 			        	
 				// guardamos los datos del tema bajado
 				this.mSettings.setDownloadedTheme(this.mTheme.getID());
@@ -92,7 +93,7 @@ public class ThemeImageLoadingListener implements ImageLoadingListener
 				SMLog.logError("Download Theme "+this.mTheme.getID()+" Finished NOT Succesfuly");
 				
 				// indicamos que el tema dio fallo al descargar
-			    this.mTheme.setStatus(3);
+			    this.mTheme.setStatus(Theme.THEME_STATUS_DOWNLOADED_FAILED);
 			    
 				// informamos a nuestro Handler de UI que el tema dio fallo al descargarse
 				sendDownloadFailedMessage();
@@ -103,7 +104,7 @@ public class ThemeImageLoadingListener implements ImageLoadingListener
 	private void sendDownloadCompletedMessage()
 	{
 		Message msg = createMessage();
-		msg.what = 1;
+		msg.what = UIEventsHandler.ACTION_DOWNLOAD_FINISHED;
 		
 		this.mHandler.sendMessage(msg);
 	}
@@ -111,7 +112,7 @@ public class ThemeImageLoadingListener implements ImageLoadingListener
 	private void sendDownloadFailedMessage()
 	{
 		Message msg = createMessage();
-		msg.what = 2;
+		msg.what = UIEventsHandler.ACTION_DOWNLOAD_FAILED;
 		
 		this.mHandler.sendMessage(msg);
 	}

@@ -66,9 +66,9 @@ public class LockConcert extends MainLockActivity {
     private final int STATE_ACTIONS = 1;
 
     /**
-     * Starts at 0, matching STATE_MISSED_EVENTS, the side shown when the screen opens.
+     * Starts on STATE_MISSED_EVENTS, the side shown when the screen opens.
      */
-    private int mCurrentState = 0;
+    private int mCurrentState = STATE_MISSED_EVENTS;
     private final float TOP_TICKET_MARGIN_TOP = 0.08073395f;
     private final float TOP_TICKET_MARGIN_BOTTOM = 0.07155963f;
     private final float BOTTOM_TICKET_MARGIN_TOP = 0.06939502f;

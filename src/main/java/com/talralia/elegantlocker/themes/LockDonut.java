@@ -248,7 +248,7 @@ public class LockDonut extends MainLockActivity {
 		            	
 		            	
 		            	if (!tProcessedEvent) {
-			            	mIconInitialLayout.addRule(RelativeLayout.CENTER_IN_PARENT,-1);
+			            	mIconInitialLayout.addRule(RelativeLayout.CENTER_IN_PARENT,RelativeLayout.TRUE);
 				            mImageViewIcon.setLayoutParams(mIconInitialLayout);
 		            	}
 		            	
@@ -258,7 +258,7 @@ public class LockDonut extends MainLockActivity {
 		                RelativeLayout.LayoutParams lParams = (RelativeLayout.LayoutParams) v.getLayoutParams();
 		                
 		                // Clearing the centring rule lets the margins below position the icon. The
-		                // rule is set back with -1 (true) when the icon is released without an
+		                // rule is set back with RelativeLayout.TRUE when the icon is released without an
 		                // action.
 		                lParams.addRule(RelativeLayout.CENTER_IN_PARENT, 0);
 		                

@@ -259,7 +259,7 @@ public class LockPanel extends MainLockActivity {
         );
         mViewPager.setAdapter(mPageAdapterLock);
         mViewPager.setOnPageChangeListener(new LockPageListener());
-        mViewPager.setCurrentItem(1);
+        mViewPager.setCurrentItem(ACTION_MODE_DEFAULT);
         // Returning false leaves swipes to the ViewPager's own handling.
         mViewPager.setOnTouchListener(new View.OnTouchListener() {
 
@@ -292,14 +292,14 @@ public class LockPanel extends MainLockActivity {
         int pageToSelect;
         if (mMissedCall.occurrences > 0) {
             mCurrentMode = ACTION_MODE_PHONE;
-            pageToSelect = 2;
+            pageToSelect = ACTION_MODE_PHONE;
         }
         else if (mMissedSMS.occurrences > 0) {
             mCurrentMode = ACTION_MODE_MESSAGE;
-            pageToSelect = 0;
+            pageToSelect = ACTION_MODE_MESSAGE;
         } else {
             mCurrentMode = ACTION_MODE_DEFAULT;
-            pageToSelect = 1;
+            pageToSelect = ACTION_MODE_DEFAULT;
         }
         updateBatteryIcon();
         // Smooth scroll to the chosen page. If it is already shown, no page-selected callback

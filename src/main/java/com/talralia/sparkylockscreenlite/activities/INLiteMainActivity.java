@@ -136,7 +136,7 @@ public class INLiteMainActivity extends TopMainActivity {
 				intent.putExtra("mode", "lite");
 				intent.putExtra("themeid", mCurrentTheme.getID());
 
-				startActivityForResult(intent, 1);
+				startActivityForResult(intent, CODE_SCREEN_SETTINGS);
 
 			} else if (v.getId() == mButtonTest.getId()) {
 				processTestButton();
@@ -162,7 +162,6 @@ public class INLiteMainActivity extends TopMainActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			int arg1Value = msg.arg1;
 			int themeID = msg.arg2;
 
 			SMLog.log("Handler received an event from theme " + themeID);
@@ -483,9 +482,8 @@ public class INLiteMainActivity extends TopMainActivity {
 		mImageViewThumb.setImageResource(mSettings
 				.getThumbResourceByID(mCurrentThemeID));
 
-		// Show Status Message unless the theme is downloaded (status 0)
-		boolean showStatusMessage = (mCurrentTheme.getStatus() != 0);
-		if (showStatusMessage) {
+		// Show Status Message unless the theme is downloaded
+		if (mCurrentTheme.getStatus() != Theme.THEME_STATUS_DOWNLOADED) {
 			updateButtonsAvailability();
 
 			if (Utils.isNetworkUp(getApplicationContext())) {
@@ -529,7 +527,7 @@ public class INLiteMainActivity extends TopMainActivity {
 
 	private void processTestButton() {
 
-		if (mCurrentTheme.getStatus() != 0) {
+		if (mCurrentTheme.getStatus() != Theme.THEME_STATUS_DOWNLOADED) {
 			showMessage(mFrameLayoutStatusBar, mTextViewStatusMessage,
 					getString(R.string.status_no_network), MESSAGE_TIME,
 					R.anim.push_down_in, R.anim.push_up_out);
@@ -541,7 +539,7 @@ public class INLiteMainActivity extends TopMainActivity {
 
 	private void processActivateButton() {
 
-		if (mCurrentTheme.getStatus() != 0) {
+		if (mCurrentTheme.getStatus() != Theme.THEME_STATUS_DOWNLOADED) {
 			showMessage(mFrameLayoutStatusBar, mTextViewStatusMessage,
 					getString(R.string.status_no_network), MESSAGE_TIME,
 					R.anim.push_down_in, R.anim.push_up_out);
@@ -556,7 +554,7 @@ public class INLiteMainActivity extends TopMainActivity {
 
 		} else {
 
-			if (mCurrentTheme.getStatus() == 0) {
+			if (mCurrentTheme.getStatus() == Theme.THEME_STATUS_DOWNLOADED) {
 				SMLog.log("Activating, Theme already downloaded!");
 				mSettings.setActiveThemeByID(mCurrentThemeID);
 
@@ -581,8 +579,8 @@ public class INLiteMainActivity extends TopMainActivity {
 
 				if (Utils.isNetworkUp(getApplicationContext())) {
 
-					// Status 3: the previous download failed
-					if (mCurrentTheme.getStatus() == 3) {
+					// The previous download failed
+					if (mCurrentTheme.getStatus() == Theme.THEME_STATUS_DOWNLOADED_FAILED) {
 
 						// Retry Now
 						showMessage(
@@ -807,8 +805,8 @@ public class INLiteMainActivity extends TopMainActivity {
 			SMLog.logError("onActivityResult handled by IABUtil.");
 		} else {
 
-			if (requestCode == 1) {
-				if (resultCode == 111) {
+			if (requestCode == CODE_SCREEN_SETTINGS) {
+				if (resultCode == SettingsScreen.RESULT_CODE_ENABLE_CHANGED) {
 
 					SMLog.logError("Updating Stuff!");
 					updateBadgeVisibility();
@@ -896,7 +894,7 @@ public class INLiteMainActivity extends TopMainActivity {
 
 	private void updateButtonsAvailability() {
 
-		if (mCurrentTheme.getStatus() == 0) {
+		if (mCurrentTheme.getStatus() == Theme.THEME_STATUS_DOWNLOADED) {
 			setThemeUIAvailable(true);
 		} else {
 			setThemeUIAvailable(false);
