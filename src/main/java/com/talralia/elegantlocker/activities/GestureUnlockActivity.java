@@ -50,8 +50,7 @@ public class GestureUnlockActivity extends Activity {
 				// Save the choice before finishing so it holds even if the screen is never shown
 				// again.
 				Settings.getInstance(getApplicationContext()).setGestureUnlock(true);
-				EasyTracker.getInstance();
-				EasyTracker.getTracker().sendEvent(Settings.GA_CATEGORY_GESTURE_UNLOCK_SHOWN, Settings.GA_CATEGORY_GESTURE_ACTION_UNLOCK_SHOWN_YES, " ", (long) 0);
+				EasyTracker.getInstance().getTracker().sendEvent(Settings.GA_CATEGORY_GESTURE_UNLOCK_SHOWN, Settings.GA_CATEGORY_GESTURE_ACTION_UNLOCK_SHOWN_YES, " ", (long) 0);
 				finish();
 			}
 		});
@@ -60,8 +59,7 @@ public class GestureUnlockActivity extends Activity {
 			@Override
 			public void onClick(View arg0) {
 				Settings.getInstance(getApplicationContext()).setGestureUnlock(false);
-				EasyTracker.getInstance();
-				EasyTracker.getTracker().sendEvent(Settings.GA_CATEGORY_GESTURE_UNLOCK_SHOWN, Settings.GA_CATEGORY_GESTURE_ACTION_UNLOCK_SHOWN_NO, " ", (long) 0);
+				EasyTracker.getInstance().getTracker().sendEvent(Settings.GA_CATEGORY_GESTURE_UNLOCK_SHOWN, Settings.GA_CATEGORY_GESTURE_ACTION_UNLOCK_SHOWN_NO, " ", (long) 0);
 				finish();
 			}
 		});

@@ -73,7 +73,7 @@ public class SettingsScreen extends PreferenceActivity {
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1)
         {
                 PreferenceCategory pCat = (PreferenceCategory)findPreference("settings_global_category");
-                Preference pref = (Preference)findPreference("settings_global_hide_statusbar");
+                Preference pref = findPreference("settings_global_hide_statusbar");
                 pCat.removePreference(pref);
         }
 
@@ -82,7 +82,7 @@ public class SettingsScreen extends PreferenceActivity {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2)
         {
             PreferenceCategory pCat = (PreferenceCategory)findPreference("settings_global_category");
-            Preference pref = (Preference)findPreference("settings_notification_icon");
+            Preference pref = findPreference("settings_notification_icon");
             pCat.removePreference(pref);
         }
 
@@ -90,7 +90,7 @@ public class SettingsScreen extends PreferenceActivity {
         if (!Utils.hasProximitySensor(getApplicationContext()))
         {
             PreferenceCategory pCat = (PreferenceCategory)findPreference("settings_global_category");
-            Preference pref = (Preference)findPreference("settings_gesture_unlock");
+            Preference pref = findPreference("settings_gesture_unlock");
             pCat.removePreference(pref);
         }
 
@@ -192,7 +192,7 @@ public class SettingsScreen extends PreferenceActivity {
         switch (themeID) {
             case 0:
                 addPreferencesFromResource(R.xml.preference_settings_donut);
-                pref = (Preference)findPreference("donut_bg");
+                pref = findPreference("donut_bg");
                 pref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                     @Override
                     public boolean onPreferenceClick(Preference preference) {
@@ -203,7 +203,7 @@ public class SettingsScreen extends PreferenceActivity {
                 break;
             case 4:
                 addPreferencesFromResource(R.xml.preference_settings_minimal);
-                pref = (Preference)findPreference("minimal_color");
+                pref = findPreference("minimal_color");
                 pref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                     @Override
                     public boolean onPreferenceClick(Preference preference) {
@@ -217,7 +217,7 @@ public class SettingsScreen extends PreferenceActivity {
                 break;
             case 7:
                 addPreferencesFromResource(R.xml.preference_settings_concert);
-                pref = (Preference)findPreference("concert_bg");
+                pref = findPreference("concert_bg");
                 pref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                     @Override
                     public boolean onPreferenceClick(Preference preference) {

@@ -108,7 +108,7 @@ public class LockControl extends MainLockActivity {
 		this.mTextViewDate.setText(this.mEnvironment.getReadableDate(true, true));
 		// Day numbers run 1..7 starting on Sunday, matching the Sun..Sat order of mTextViewDays,
 		// so Monday (2) lights index 1; any value outside 1..7 throws.
-		mTextViewDays[(currentDay - 1)].setTextColor(Color.BLACK);
+		mTextViewDays[currentDay - 1].setTextColor(Color.BLACK);
 		
 		// A missed call takes precedence over unread messages, so only one of the two is shown. A
 		// count of 1 uses the singular string, any higher count uses the plural, as in "3 " plus
@@ -279,7 +279,7 @@ public class LockControl extends MainLockActivity {
 				this.mTextViewTime.setText(this.mEnvironment.getReadableTime());
 			}
 			else {
-				this.mTextViewTime.setText(new StringBuilder().append(this.mEnvironment.getHour()).append(":").append(this.mEnvironment.getMin()).toString());
+				this.mTextViewTime.setText(this.mEnvironment.getHour() + ":" + this.mEnvironment.getMin());
 				if (this.mEnvironment.isHourModeAM()) 
 					this.mTextViewTimeMode.setText("AM");
 				else

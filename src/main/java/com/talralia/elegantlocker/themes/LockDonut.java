@@ -634,9 +634,8 @@ public class LockDonut extends MainLockActivity {
 		super.onStart();
 	    // Google Analytics Tracking - Start Tracking of this Activity
 	    EasyTracker.getInstance().activityStart(this);
-	    EasyTracker.getInstance();
 		// The theme ID is sent as the event label, with a value of 0.
-		EasyTracker.getTracker().sendEvent(Settings.GA_CATEGORY_THEME_SHOWN, Settings.GA_ACTION_THEME, Integer.toString(THEME_ID), (long)0);  
+		EasyTracker.getInstance().getTracker().sendEvent(Settings.GA_CATEGORY_THEME_SHOWN, Settings.GA_ACTION_THEME, Integer.toString(THEME_ID), (long)0);  
 	}
 	
 	@Override

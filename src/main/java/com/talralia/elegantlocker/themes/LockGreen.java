@@ -176,17 +176,15 @@ public class LockGreen extends HorizontalLockScreen
 		super.onStart();
 
 		EasyTracker.getInstance().activityStart(this);
-		EasyTracker.getInstance();
 		// A theme-shown event is sent on every start. A screen-view event is sent only while the
 		// screen is on. Both use "13" as the label.
-		EasyTracker
+		EasyTracker.getInstance()
 				.getTracker()
 				.sendEvent(Settings.GA_CATEGORY_THEME_SHOWN,
 						Settings.GA_ACTION_THEME,
 						Integer.toString(THEME_ID), 0L);
 		if (Utils.isScreenOn(this)) {
-			EasyTracker.getInstance();
-			EasyTracker
+			EasyTracker.getInstance()
 					.getTracker()
 					.sendEvent(Settings.GA_CATEGORY_SCREEN_VIEW,
 							Settings.GA_ACTION_SCREEN,

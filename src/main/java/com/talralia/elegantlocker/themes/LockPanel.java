@@ -424,13 +424,11 @@ public class LockPanel extends MainLockActivity {
     protected void onStart() {
         super.onStart();
         EasyTracker.getInstance().activityStart(this);
-        EasyTracker.getInstance();
-        EasyTracker.getTracker()
+        EasyTracker.getInstance().getTracker()
                 .sendEvent(Settings.GA_CATEGORY_THEME_SHOWN,
                         Settings.GA_ACTION_THEME, Integer.toString(getThemeID()), 0L);
         if (Utils.isScreenOn(this)) {
-            EasyTracker.getInstance();
-            EasyTracker.getTracker()
+            EasyTracker.getInstance().getTracker()
                     .sendEvent(Settings.GA_CATEGORY_SCREEN_VIEW, Settings.GA_ACTION_SCREEN,
                             Integer.toString(getThemeID()), 0L);
         }

@@ -302,9 +302,8 @@ public class LockSketchy extends MainLockActivity {
 		EasyTracker.getInstance().activityStart(this);
 
 		// Send the theme that is showing;
-		EasyTracker.getInstance();
 		// The theme ID is sent as the event label with value 0.
-		EasyTracker.getTracker().sendEvent(Settings.GA_CATEGORY_THEME_SHOWN,
+		EasyTracker.getInstance().getTracker().sendEvent(Settings.GA_CATEGORY_THEME_SHOWN,
 				Settings.GA_ACTION_THEME, Integer.toString(THEME_ID), 0L);
 	}
 

@@ -168,7 +168,6 @@ public class LockSweetSpot extends MainLockActivity {
 		
 		mTextViewBattery = (TextView) parent.findViewById(R.id.textViewBattery);
 		mTextViewDayOfTheWeek = (TextView) parent.findViewById(R.id.textViewDayOfTheWeek);
-		mTextViewEvents = (TextView) parent.findViewById(R.id.textViewEvents);
 		
 		mImageViewBattery = (ImageView) parent.findViewById(R.id.imageViewBattery);
 		mImageViewTopBar = (ImageView) parent.findViewById(R.id.imageViewTopBar);

@@ -71,9 +71,7 @@ public class LockWind extends MainLockActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-        int layoutId = R.layout.lock_wind;
-        
-        setContentView(layoutId);
+        setContentView(R.layout.lock_wind);
         // This is set before the third shortcut's label is chosen and read again on every click,
         // so the label and the unlock target stay in step.
         mMode = 1;
@@ -153,7 +151,7 @@ public class LockWind extends MainLockActivity{
             {
                 // Half of mMaxScrollX is the rest position where percentage is 0.5, so neither the
                 // shortcut fade nor the clock fade is active.
-                int scrollTo = (int) (mMaxScrollX/2);
+                int scrollTo = mMaxScrollX/2;
                 mHorizontalScrollView.smoothScrollTo(scrollTo, 0);
             }
         }); 
@@ -312,10 +310,10 @@ public class LockWind extends MainLockActivity{
 				int alpha;
 				// Shortcut text fades in from alpha 0 at 0.5 to 255 at 1.0. Example: 0.75 gives
 				// 127.
-				alpha = (int) (((float)mCurrentPercentage-0.5f)*2*255);
-				mTextViewShortcut2.setTextColor(Color.argb((int) (alpha), 255, 255, 255));	
-				mTextViewShortcut1.setTextColor(Color.argb((int) (alpha), 255, 255, 255));
-				mTextViewShortcut3.setTextColor(Color.argb((int) (alpha), 255, 255, 255));		
+				alpha = (int) ((mCurrentPercentage-0.5f)*2*255);
+				mTextViewShortcut2.setTextColor(Color.argb(alpha, 255, 255, 255));	
+				mTextViewShortcut1.setTextColor(Color.argb(alpha, 255, 255, 255));
+				mTextViewShortcut3.setTextColor(Color.argb(alpha, 255, 255, 255));		
 			}
 			else if(mCurrentPercentage <= 0.5f){
 				if(mLinearLayoutActionPanel.getVisibility() == View.VISIBLE){
@@ -330,10 +328,10 @@ public class LockWind extends MainLockActivity{
 				mImageViewBG.setAlpha(alpha);
 				
 				mImageViewQueen.setAlpha(alpha);
-				mTextViewTime.setTextColor(Color.argb((int) (alpha), 255, 255, 255));
-				mTextViewTimeMode.setTextColor(Color.argb((int) (alpha), 255, 255, 255));
-				mTextViewBattery.setTextColor(Color.argb((int) (alpha), 255, 255, 255));
-				mTextViewDate.setTextColor(Color.argb((int) (alpha), 255, 255, 255));
+				mTextViewTime.setTextColor(Color.argb(alpha, 255, 255, 255));
+				mTextViewTimeMode.setTextColor(Color.argb(alpha, 255, 255, 255));
+				mTextViewBattery.setTextColor(Color.argb(alpha, 255, 255, 255));
+				mTextViewDate.setTextColor(Color.argb(alpha, 255, 255, 255));
 			}
 
 			// Reaching the left edge unlocks. The root is hidden so the faded screen does not stay
@@ -370,7 +368,7 @@ public class LockWind extends MainLockActivity{
 	                {
 	                    public void run() 
 	                    {
-	                         mHorizontalScrollView.smoothScrollTo((int) (mMaxScrollX/2), 0);
+	                         mHorizontalScrollView.smoothScrollTo(mMaxScrollX/2, 0);
 	                    }
 	                }; 
 	        	}

@@ -20,7 +20,7 @@ public class KeyGuardUtils
 		try {
 			int lock_pattern_autolock = Settings.Secure.getInt(contentResolver,
 					Settings.Secure.LOCK_PATTERN_ENABLED);
-			isPatternUnlockEnabled = (lock_pattern_autolock == 0 ? false : true);
+			isPatternUnlockEnabled = lock_pattern_autolock != 0;
 		} catch (SettingNotFoundException e) {
 			SMLog.logError("Caught Settings.SettingNotFoundException Exception!");
 			isPatternUnlockEnabled = false;

@@ -180,9 +180,8 @@ public class Utils
 	 */
 	public static int roundUp( float x ) 
 	{
-		double X = (double)x;
 		// Example: 2.1 gives 3, -2.9 gives -2, and whole numbers are unchanged.
-		return (int)Math.ceil(X);
+		return (int)Math.ceil(x);
 	}
 
 	/**

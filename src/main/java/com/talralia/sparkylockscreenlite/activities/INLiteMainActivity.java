@@ -567,8 +567,7 @@ public class INLiteMainActivity extends TopMainActivity {
 				mActiveThemeID = mCurrentThemeID;
 
 				// Track Analytics
-				EasyTracker.getInstance();
-				EasyTracker.getTracker().sendEvent(
+				EasyTracker.getInstance().getTracker().sendEvent(
 						Settings.GA_CATEGORY_BUTTON_PRESSED,
 						Settings.GA_ACTION_BUTTON_ACTIVATE,
 						getString(mCurrentTheme.getName()), 0L);

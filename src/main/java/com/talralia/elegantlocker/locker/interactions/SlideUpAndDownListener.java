@@ -120,7 +120,7 @@ public class SlideUpAndDownListener extends SlideUpListener {
 		// Integer division. For example, release at y 400 on an 800 screen gives 400/400 = 1, so
 		// the duration equals the touch time. The duration is then clamped to 250..1000 ms.
 		final int totalSpeed = yPos / distanceRealized;
-		long durationUp = (long)totalSpeed * time;
+		long durationUp = totalSpeed * time;
 
 		if(durationUp > MAX_DURATION_UNLOCK) {
 			durationUp = MAX_DURATION_UNLOCK;

@@ -131,7 +131,7 @@ public class SlideUpListener implements View.OnTouchListener {
 	private void processActionUp(int yPos, long time) {
 		final int distanceRealized = mScreenHeight - yPos;
 		final int totalSpeed = yPos / distanceRealized;
-		long durationUp = (long)totalSpeed * time;
+		long durationUp = totalSpeed * time;
 
 		if(durationUp > MAX_DURATION_UNLOCK) {
 			durationUp = MAX_DURATION_UNLOCK;

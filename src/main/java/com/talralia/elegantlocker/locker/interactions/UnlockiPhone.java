@@ -32,13 +32,12 @@ public class UnlockiPhone implements IUnlockStyle {
 
 	@Override
 	public void processTouch(MotionEvent event) {
-		int x = (int) event.getX();
 		int y = (int) event.getY();
 
 		int action = event.getAction();
 
 		// The action is compared unmasked, so pointer events match neither branch.
-		if (event.getAction() == MotionEvent.ACTION_DOWN) {
+		if (action == MotionEvent.ACTION_DOWN) {
 			mStartY = y;
 			SMLog.log("StartY = " + mStartY);
 		} else if (action == MotionEvent.ACTION_MOVE) {
