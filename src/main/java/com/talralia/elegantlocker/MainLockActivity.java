@@ -155,7 +155,7 @@ public abstract class MainLockActivity extends Activity implements IUnlockListen
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		}
 
-		Pair<Integer, Integer> screen = Utils.calculateScreenWidth(this);
+		Pair<Integer, Integer> screen = Utils.calculateScreenSize(this);
 		mScreenWidth = screen.first;
 		mScreenHeight = screen.second;
 

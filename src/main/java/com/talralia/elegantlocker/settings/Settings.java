@@ -196,8 +196,8 @@ public class Settings {
 		PreferenceUtils.saveString(mSharedPreferences, "settings_global_clock_type", String.valueOf(mode));
 	}
 
-	public int getThumbResource(int imageID, int clockType) {
-		int id = getThemeID(imageID, clockType);
+	public int getThumbResource(int categoryID, int clockType) {
+		int id = getThemeID(categoryID, clockType);
 		// Throws NullPointerException if the resolved ID has no entry in mThemes.
 		return mThemes.get(id).getThumb();
 	}
@@ -210,9 +210,9 @@ public class Settings {
 	 * Saves both the category and the resolved theme ID. setActiveThemeByID updates only "theme"
 	 * and leaves "category" as it was.
 	 */
-	public void setActiveTheme(int imageID, int clockType) {
-		int id = getThemeID(imageID, clockType);
-		PreferenceUtils.saveInt(mSharedPreferences, "category", imageID);
+	public void setActiveTheme(int categoryID, int clockType) {
+		int id = getThemeID(categoryID, clockType);
+		PreferenceUtils.saveInt(mSharedPreferences, "category", categoryID);
 		PreferenceUtils.saveInt(mSharedPreferences, "theme", id);
 	}
 	
@@ -307,8 +307,8 @@ public class Settings {
 		return mCategories.get(id);
 	}
 
-	private int getThemeID(int imageID, int clockType) {
-		Category category = mCategories.get(imageID);
+	private int getThemeID(int categoryID, int clockType) {
+		Category category = mCategories.get(categoryID);
 		// Throws NullPointerException for a category ID not in mCategories. What happens for an
 		// unknown clock type depends on Category.getTheme.
 		return category.getTheme(clockType).getID();
@@ -342,13 +342,13 @@ public class Settings {
 	public String getCustomShortcut(int theme, int numeroShort) {
 		// The key is "s" followed by the theme and the shortcut number with no separator, e.g.
 		// theme 3, shortcut 1 gives "s31". An unset shortcut returns "".
-		String value = "s" + Integer.toString(theme) + Integer.toString(numeroShort);
-		return (PreferenceUtils.readString(mSharedPreferences, value, ""));
+		String key = "s" + Integer.toString(theme) + Integer.toString(numeroShort);
+		return (PreferenceUtils.readString(mSharedPreferences, key, ""));
 	}
 
 	public void saveCustomShortcut(int theme, int numeroShort, String package_name) {
-		String value = "s" + Integer.toString(theme) + Integer.toString(numeroShort);
-		PreferenceUtils.saveString(mSharedPreferences, value, package_name);
+		String key = "s" + Integer.toString(theme) + Integer.toString(numeroShort);
+		PreferenceUtils.saveString(mSharedPreferences, key, package_name);
 	}
 
 	public int getDonutMode() {

@@ -171,8 +171,8 @@ public class LockConcert extends MainLockActivity {
             mTextViewCalls.setText(getString(R.string.concert_calls) + " " + mMissedCall.occurrences);
             // A nonzero count switches this line to the bold face. The zero branch leaves the
             // typeface as it was.
-            Typeface t1 = Typefaces.get(getApplicationContext(), "fonts/concert_font_bold.ttf");
-            mTextViewCalls.setTypeface(t1);
+            Typeface boldFont = Typefaces.get(getApplicationContext(), "fonts/concert_font_bold.ttf");
+            mTextViewCalls.setTypeface(boldFont);
         } else {
             mTextViewCalls.setText(getString(R.string.concert_calls) + " 0");
         }
@@ -182,8 +182,8 @@ public class LockConcert extends MainLockActivity {
             mLastSMSThreadID = mMissedSMS.threadID;
             SMLog.log("SMS Name = " + mMissedSMS.contactName);
             mTextViewMessages.setText(getString(R.string.concert_messages) + " " + mMissedSMS.occurrences);
-            Typeface t1 = Typefaces.get(getApplicationContext(), "fonts/concert_font_bold.ttf");
-            mTextViewMessages.setTypeface(t1);
+            Typeface boldFont = Typefaces.get(getApplicationContext(), "fonts/concert_font_bold.ttf");
+            mTextViewMessages.setTypeface(boldFont);
         } else {
             mTextViewMessages.setText(getString(R.string.concert_messages) + " 0");
         }
@@ -201,27 +201,27 @@ public class LockConcert extends MainLockActivity {
         super.onMailCountFinished(missedMail);
         if (missedMail.occurrences > 0) {
             mTextViewMails.setText(getString(R.string.concert_mails) + " " + missedMail.occurrences);
-            Typeface t1 = Typefaces.get(getApplicationContext(), "fonts/concert_font_bold.ttf");
-            mTextViewMails.setTypeface(t1);
+            Typeface boldFont = Typefaces.get(getApplicationContext(), "fonts/concert_font_bold.ttf");
+            mTextViewMails.setTypeface(boldFont);
         } else {
             mTextViewMails.setText(getString(R.string.concert_mails) + " 0");
         }
     }
 
     private void setCustomFonts() {
-        Typeface t1 = Typefaces.get(getApplicationContext(), "fonts/concert_font_bold.ttf");
-        Typeface t2 = Typefaces.get(getApplicationContext(), "fonts/concert_font.ttf");
+        Typeface boldFont = Typefaces.get(getApplicationContext(), "fonts/concert_font_bold.ttf");
+        Typeface regularFont = Typefaces.get(getApplicationContext(), "fonts/concert_font.ttf");
 
-        mTextViewUnlockLabel.setTypeface(t1);
-        mTextViewDateTimeLabel.setTypeface(t1);
-        mTextViewDate.setTypeface(t1);
-        mTextViewTime.setTypeface(t2);
-        mTextViewBatteryLabel.setTypeface(t1);
-        mTextViewBatteryLevel.setTypeface(t1);
-        mTextViewCalls.setTypeface(t2);
-        mTextViewMessages.setTypeface(t2);
-        mTextViewMails.setTypeface(t2);
-        mTextViewFlipLabel.setTypeface(t1);
+        mTextViewUnlockLabel.setTypeface(boldFont);
+        mTextViewDateTimeLabel.setTypeface(boldFont);
+        mTextViewDate.setTypeface(boldFont);
+        mTextViewTime.setTypeface(regularFont);
+        mTextViewBatteryLabel.setTypeface(boldFont);
+        mTextViewBatteryLevel.setTypeface(boldFont);
+        mTextViewCalls.setTypeface(regularFont);
+        mTextViewMessages.setTypeface(regularFont);
+        mTextViewMails.setTypeface(regularFont);
+        mTextViewFlipLabel.setTypeface(boldFont);
     }
 
     /**

@@ -242,7 +242,7 @@ public class LockDonut extends MainLockActivity {
 		            		// donut top slides back. After an unlock the top stays hidden.
 		            		setUISelectedState(STATE_NONE_SELECTED);
 		            		parent.invalidate();
-			            	restartTpoDonut();
+			            	restartTopDonut();
 			            	
 		            	}
 		            	
@@ -490,7 +490,7 @@ public class LockDonut extends MainLockActivity {
 	}
 	
 	/** Activate a slide animation to bring back the Donut Top after a previous animation */
-	private void restartTpoDonut() {
+	private void restartTopDonut() {
 		Animation tAnimation = AnimationUtils.loadAnimation(this,R.anim.push_down_in);
 		tAnimation.setFillAfter(true);
 		mImageViewDonutTop.startAnimation(tAnimation);

@@ -87,9 +87,9 @@ public class LockPanel extends MainLockActivity {
                         break;
 
                     case MotionEvent.ACTION_UP:
-                        FrameLayout.LayoutParams l1 = (FrameLayout.LayoutParams) mLinearLayoutWholePanel.getLayoutParams();
-                        l1.bottomMargin = 0;
-                        mLinearLayoutWholePanel.setLayoutParams(l1);
+                        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) mLinearLayoutWholePanel.getLayoutParams();
+                        layoutParams.bottomMargin = 0;
+                        mLinearLayoutWholePanel.setLayoutParams(layoutParams);
                         break;
 
                     case MotionEvent.ACTION_MOVE:

@@ -101,16 +101,16 @@ public class LockWinter extends HorizontalLockScreen {
 	private void setCustomFonts() {
 		// One bundled font is applied to all nine labels. Every view must already be assigned, so
 		// this runs only after the lookups in inflateAndSetupViews.
-		Typeface robotoTypeface = Typefaces.get(getApplicationContext(), "fonts/politicabold.ttf");
-		mTextViewHour.setTypeface(robotoTypeface);
-		mTextViewMinute.setTypeface(robotoTypeface);
-		mTextViewDate.setTypeface(robotoTypeface);
-		mTextViewEvents.setTypeface(robotoTypeface);
-		mTextViewTimeMode.setTypeface(robotoTypeface);
-		mTextViewBattery.setTypeface(robotoTypeface);
-		mTextViewShortcut1.setTypeface(robotoTypeface);
-		mTextViewShortcut2.setTypeface(robotoTypeface);
-		mTextViewShortcut3.setTypeface(robotoTypeface);
+		Typeface politicaTypeface = Typefaces.get(getApplicationContext(), "fonts/politicabold.ttf");
+		mTextViewHour.setTypeface(politicaTypeface);
+		mTextViewMinute.setTypeface(politicaTypeface);
+		mTextViewDate.setTypeface(politicaTypeface);
+		mTextViewEvents.setTypeface(politicaTypeface);
+		mTextViewTimeMode.setTypeface(politicaTypeface);
+		mTextViewBattery.setTypeface(politicaTypeface);
+		mTextViewShortcut1.setTypeface(politicaTypeface);
+		mTextViewShortcut2.setTypeface(politicaTypeface);
+		mTextViewShortcut3.setTypeface(politicaTypeface);
 	}
 	
 	@Override

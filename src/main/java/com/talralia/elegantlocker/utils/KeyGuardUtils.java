@@ -18,22 +18,22 @@ public class KeyGuardUtils
 		ContentResolver contentResolver = context.getContentResolver();
 		boolean isPatternUnlockEnabled = false;
 		try {
-			int lock_pattern_autolock = Settings.Secure.getInt(contentResolver,
+			int lockPatternEnabled = Settings.Secure.getInt(contentResolver,
 					Settings.Secure.LOCK_PATTERN_ENABLED);
-			isPatternUnlockEnabled = lock_pattern_autolock != 0;
+			isPatternUnlockEnabled = lockPatternEnabled != 0;
 		} catch (SettingNotFoundException e) {
 			SMLog.logError("Caught Settings.SettingNotFoundException Exception!");
 			isPatternUnlockEnabled = false;
 		}
 
 		try {
-			Class cLocalClass = Class
+			Class lockPatternUtilsClass = Class
 					.forName("com.android.internal.widget.LockPatternUtils");
 			// Uses the first public constructor and passes only a Context. Any mismatch throws and
 			// lands in the catch below.
-			Object lockPatternUtilsObject = cLocalClass.getConstructors()[0]
+			Object lockPatternUtilsObject = lockPatternUtilsClass.getConstructors()[0]
 					.newInstance(context);
-			Method isLockPasswordMethod = cLocalClass
+			Method isLockPasswordMethod = lockPatternUtilsClass
 					.getMethod("isLockPasswordEnabled");
 			boolean isPasswordUnlockEnabled = (Boolean) isLockPasswordMethod
 					.invoke(lockPatternUtilsObject);

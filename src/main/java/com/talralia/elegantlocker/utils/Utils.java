@@ -37,13 +37,13 @@ public class Utils
 	 * @param c the context of the app that this will be invoked from
 	 * @return a pair (width,height) for the given screen 
 	 */
-	public static Pair<Integer, Integer> calculateScreenWidth(Context c) 
+	public static Pair<Integer, Integer> calculateScreenSize(Context c) 
 	{
 		WindowManager wm = (WindowManager) c.getSystemService(Context.WINDOW_SERVICE);
 		DisplayMetrics displayMetrics = new DisplayMetrics();
 		wm.getDefaultDisplay().getMetrics(displayMetrics);
-		Pair<Integer,Integer> screenWidth = new Pair<Integer,Integer>(displayMetrics.widthPixels, displayMetrics.heightPixels);
-		return screenWidth;
+		Pair<Integer,Integer> screenSize = new Pair<Integer,Integer>(displayMetrics.widthPixels, displayMetrics.heightPixels);
+		return screenSize;
 	}
 
 	/**

@@ -54,7 +54,7 @@ public class ThemesGeneratorIN extends ThemesPackageGenerator
 	{
 
 		Pair<Integer, Integer> screen = Utils
-				.calculateScreenWidth(mContext);
+				.calculateScreenSize(mContext);
 
 		int mScreenWidth = screen.first.intValue();
 		int mScreenHeight = screen.second.intValue();
