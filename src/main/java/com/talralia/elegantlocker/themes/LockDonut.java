@@ -37,11 +37,11 @@ public class LockDonut extends MainLockActivity {
 	private final int THEME_ID = 0;
 	
 	// Background versions shipped with the Application
-	public static final int BG_1 = 0;
 	/**
 	 * Each value is the index of its drawable in BG, so the order of BG must match. The stored
 	 * setting must stay within 0..3, or BG[mBG] throws.
 	 */
+	public static final int BG_1 = 0;
 	public static final int BG_2 = 1;
 	public static final int BG_3 = 2;
 	public static final int BG_4 = 3;
@@ -100,11 +100,9 @@ public class LockDonut extends MainLockActivity {
 	private int mCurrentActionState;
 	
 	/** Key identifiers, helping in maintaining overall state */
+	// STATE_NONE_SELECTED is 0, the default int value, so mCurrentActionState starts as "none".
+	// This matches the resetDonut call in loadSettingsOptions.
 	private final int STATE_NONE_SELECTED =0;
-	/**
-	 * STATE_NONE_SELECTED is 0, the default int value, so mCurrentActionState starts as "none".
-	 * This matches the resetDonut call in loadSettingsOptions.
-	 */
 	private final int STATE_MESSAGE_SELECTED =1;
 	private final int STATE_EXTRA_SELECTED =2;
 	private final int STATE_CALL_SELECTED =3;	
