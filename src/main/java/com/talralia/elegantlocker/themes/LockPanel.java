@@ -289,22 +289,18 @@ public class LockPanel extends MainLockActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        int pageToSelect;
         if (mMissedCall.occurrences > 0) {
             mCurrentMode = ACTION_MODE_PHONE;
-            pageToSelect = ACTION_MODE_PHONE;
         }
         else if (mMissedSMS.occurrences > 0) {
             mCurrentMode = ACTION_MODE_MESSAGE;
-            pageToSelect = ACTION_MODE_MESSAGE;
         } else {
             mCurrentMode = ACTION_MODE_DEFAULT;
-            pageToSelect = ACTION_MODE_DEFAULT;
         }
         updateBatteryIcon();
-        // Smooth scroll to the chosen page. If it is already shown, no page-selected callback
+        // Smooth scroll to the mode's page. If it is already shown, no page-selected callback
         // follows and mCurrentMode keeps the value set above.
-        mViewPager.setCurrentItem(pageToSelect, true);
+        mViewPager.setCurrentItem(mCurrentMode, true);
     }
 
     private void setCustomFonts() {
